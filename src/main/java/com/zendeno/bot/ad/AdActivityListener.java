@@ -1,0 +1,30 @@
+package com.zendeno.bot.ad;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zendeno.bot.ad.data.AdvertInfo;
+import com.zendeno.bot.ad.listener.AdListener;
+
+final class AdActivityListener implements AdListener {
+    final AdActivity activity;
+
+    AdActivityListener(AdActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        this.activity.messageHandler.sendEmptyMessage(AdConstants.MSG_SHOW_FAILED);
+    }
+
+    @Override
+    public final void onLoadSuccess(AdvertInfo data) {
+        String url = data.getRequestUrl();
+
+        Message msg = new Message();
+        msg.what = AdConstants.MSG_SHOW_SUCCESS;
+        msg.obj = TextUtils.isEmpty(url) ? "" : url;
+        this.activity.messageHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zendeno.bot.ad.openudid;
+
+import android.content.SharedPreferences;
+import android.os.Binder;
+import android.os.Parcel;
+
+/**
+ * Answers a transaction by echoing the caller's int and returning the
+ * OpenUDID stored in this app's preferences.
+ */
+final class UdidBinder extends Binder {
+	final OpenUDID_service service;
+
+	UdidBinder(OpenUDID_service service) {
+		super();
+		this.service = service;
+	}
+
+	@Override
+	public final boolean onTransact(int code, Parcel data, Parcel reply,
+			int flags) {
+		SharedPreferences sharedpreferences = service.getSharedPreferences(
+				// Get the last committed
+				// OpenUDID preferences
+				"openudid_prefs", 0);
+		reply.writeInt(data.readInt());
+		reply.writeString(sharedpreferences.getString(
+				"openudid", null));
+		return true;
+	}
+}

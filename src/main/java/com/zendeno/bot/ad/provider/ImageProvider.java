@@ -1,0 +1,58 @@
+package com.zendeno.bot.ad.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URI;
+
+public class ImageProvider extends ContentProvider {
+    @Override
+    public int delete(Uri uri, String s, String[] as) {
+        return 0;
+    }
+
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    public Uri insert(Uri uri, ContentValues contentvalues) {
+        return null;
+    }
+
+    public boolean onCreate() {
+        return false;
+    }
+
+    public ParcelFileDescriptor openFile(Uri uri, String s)
+    {
+        // get file path from uri
+        String path = uri.getPath();
+        // convert to uri
+        URI u = URI.create("file://" + path);
+        // get file object
+        File f = new File(u);
+        ParcelFileDescriptor descriptor = null;
+        try
+        {
+            descriptor = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        catch (FileNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+        return descriptor;
+    }
+
+    public Cursor query(Uri uri, String[] as, String s, String[] as1, String s1) {
+        return null;
+    }
+
+    public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+        return 0;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zendeno.bot.ad.view;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.zendeno.bot.ad.listener.AdEventListener;
+
+/**
+ * Raises onAdLoaded once per load for the dialog ad.
+ */
+public final class DialogChromeClient extends WebChromeClient {
+    final DialogAdView owner;
+
+    public DialogChromeClient(DialogAdView dialogAdView) {
+        this.owner = dialogAdView;
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int progress) {
+        // Guarded by loaded, so repeated 100% reports do not raise it again.
+        if (progress == 100 && !owner.loaded) {
+            if (owner.listener != null) {
+                owner.listener.onAdLoaded();
+            }
+            owner.loaded = true;
+        } else if (owner.listener != null) {
+            // Unused local; progress below 100 reports nothing.
+            AdEventListener current = owner.listener;
+        }
+        super.onProgressChanged(view, progress);
+    }
+}

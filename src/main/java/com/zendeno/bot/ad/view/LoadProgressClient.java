@@ -1,0 +1,38 @@
+package com.zendeno.bot.ad.view;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.zendeno.bot.ad.listener.AdEventListener;
+
+/**
+ * Raises onAdLoaded once per load, at the first 100% progress report, for the popup view.
+ */
+public final class LoadProgressClient extends WebChromeClient {
+    final PopupAdView owner;
+
+    public LoadProgressClient(PopupAdView popupAdView) {
+        owner = popupAdView;
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int progress) {
+        // Progress can reach 100 more than once; the loaded flag stops a repeated onAdLoaded.
+        if (progress == 100 && !owner.loaded) {
+            if (owner.listener != null) {
+                owner.listener.onAdLoaded();
+            }
+            owner.loaded = true;
+        } else if (owner.listener != null) {
+            // Unused local; progress below 100 reports nothing.
+            AdEventListener current = owner.listener;
+        }
+        super.onProgressChanged(view, progress);
+    }
+}

@@ -1,0 +1,79 @@
+package com.zendeno.bot.ad.view;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.zendeno.bot.ad.AdWebViewClient;
+import com.zendeno.bot.ad.listener.AdEventListener;
+
+/**
+ * 基于WebView的广告视图
+ */
+public final class WebBannerView extends BaseAdView {
+
+    /**
+     * Shake events reach this handler through getHandler(), which returns this field instead of
+     * the view's own handler.
+     */
+    Handler handler = new WebShakeHandler(this);
+    WebView webView;
+
+    public WebBannerView(Activity context, AdEventListener listener1) {
+        super(context);
+        listener = listener1;
+        webView = new WebView(context);
+        webView.setWebChromeClient(new WebLoadProgressClient(this));
+        webView.setWebViewClient(new AdWebViewClient(context, this));
+        // JavaScript must stay on, because the shake handler calls the page function
+        // callJsMethodShake through a javascript: URL.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.requestFocus();
+        webView.getSettings().setDomStorageEnabled(true);
+        // 透明
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        // Layer types only exist from API 11; the view is drawn in software there, so the
+        // transparent background still shows through.
+        boolean isHardwareAccelerated = Build.VERSION.SDK_INT >= 11;
+        if (isHardwareAccelerated) {
+            // 使用软件渲染
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+        // Fills this container; the WebView is the only child.
+        LayoutParams reLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(webView, reLayoutParams);
+    }
+
+
+    @Override
+    public final void loadUrl(String url) {
+        // Reset so the chrome client reports onAdLoaded again, once, for this new page.
+        loaded = false;
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public final Handler getHandler() {
+        return handler;
+    }
+
+    @Override
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (listener != null) {
+            if (visibility == View.VISIBLE) {
+                listener.onAdShown();
+            } else {
+                listener.onAdHidden();
+            }
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package com.zendeno.bot.wall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.zendeno.bot.ad.util.AdConfig;
+import com.zendeno.bot.ad.util.DeviceInfo;
+import com.zendeno.bot.wall.model.ApiRequest;
+import com.zendeno.bot.wall.model.AppDownloadInfo;
+import com.zendeno.bot.wall.model.ConversionRequest;
+import com.zendeno.bot.wall.report.EventReporter;
+import com.zendeno.bot.wall.util.ConversionTracker;
+import com.zendeno.bot.wall.util.StorageConfig;
+import com.zendeno.bot.wall.util.WallLogger;
+import com.zendeno.bot.wall.download.services.DownloadService;
+import com.zendeno.bot.wall.download.services.DownloadTaskExtra;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLDecoder;
+
+/**
+ * JS 交互处理类,通信方式:Scheme 协议
+ */
+final class JsBridgeClient extends WebViewClient {
+
+	WallView host;
+
+	Context context;
+
+	private static String schemePrefix = "o2o://";
+
+	public JsBridgeClient(WallView wallView) {
+		this.host = wallView;
+		this.context = host.getContext();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.webkit.WebViewClient#onReceivedError(android.webkit.WebView,
+	 * int, java.lang.String, java.lang.String)
+	 */
+	@Override
+	public final void onReceivedError(WebView paramWebView, int paramInt,
+									  String paramString1, String paramString2) {
+		paramWebView.loadUrl(WallView.errorPageUrl);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.webkit.WebViewClient#shouldOverrideUrlLoading(android.webkit.WebView,
+	 * java.lang.String)
+	 */
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
+			String partUrl) {
+		boolean flag = false;
+		
+		WallLogger.debug("Override URL loading in landing page:" + partUrl);
+
+		// 非特殊页面且没有网络时加载错误页
+		if (!partUrl.equals("o2o://networkStatus")
+				&& !partUrl.equals("http://offerwall.example/offerwall/android/list.html")
+				&& !partUrl.equals("o2o://closeIntegralWall")
+				&& !partUrl.equals(WallView.errorPageUrl)) {
+			boolean flagNetwork = false;
+			if (context != null) {
+				ConnectivityManager cm = (ConnectivityManager) context
+						.getSystemService("connectivity");
+				NetworkInfo info = cm.getActiveNetworkInfo();
+				if (info != null) {
+					flagNetwork = info.isAvailable();
+				}
+			}
+			if (!flagNetwork) {
+				Toast.makeText(context, "网络异常，请检查网络连接", Toast.LENGTH_SHORT)
+						.show();
+				paramWebView.loadUrl(WallView.errorPageUrl);
+				return true;
+			}
+		}
+
+		//以"o2o://"为scheme的url
+		if (partUrl.startsWith(schemePrefix)) {
+			flag = true;
+			String content = partUrl.substring(schemePrefix.length(),
+					partUrl.length());
+			if (!(content.equals("")) && content.length() > 0) {
+				String[] params = content.split(":/");
+				String functionName = params[0];
+				WallLogger.debug("functionName--" + functionName);
+				//页面初始化完成,获取数据
+				if ("fetchData".equals(functionName)) {
+					ApiRequest apiRequest = new ApiRequest();
+					DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
+					apiRequest.setApiKey(AdConfig.getApiKey(context));
+					apiRequest.setDateCreation(System.currentTimeMillis());
+					apiRequest.setOpenudid(deviceInfo.getOpenudid());
+					apiRequest.setExtraData(AdConfig.getString(context, "extraData", ""));
+
+					com.zendeno.bot.wall.model.DeviceInfo info = new com.zendeno.bot.wall.model.DeviceInfo();
+					info.setCountryCode(deviceInfo.getCountryCode());
+					info.setDeviceBrand(android.os.Build.BRAND);
+					info.setImei(deviceInfo.getImei());
+					info.setImsi(deviceInfo.getImsi());
+					info.setIp(deviceInfo.getIp());
+					info.setLanguage(deviceInfo.getLanguage());
+					info.setLatitude(deviceInfo.getLatitude());
+					info.setLongitude(deviceInfo.getLongitude());
+					info.setMac(deviceInfo.getMac());// 物理地址
+					info.setModel(android.os.Build.MODEL);
+					info.setNetworkingMode(DeviceInfo.getNetworkingMode());
+					info.setOsVersion(android.os.Build.VERSION.RELEASE);
+					info.setPlatform("Android");
+					info.setSdkVersion("3.1.2");
+					info.setTimezone(deviceInfo.getTimezone());
+					info.setHeight(DeviceInfo.getHeight());
+					info.setWidth(DeviceInfo.getWidth());
+					info.setAdSource("ExampleSdk");
+					apiRequest.setDeviceInfo(info);
+
+					String data = apiRequest.toString();
+					WallLogger.debug("javascript:sdkFn.callJsMethodInit" + data);
+					host.load("javascript:sdkFn.callJsMethodInit" + "(" + "'"
+							+ data + "'" + ")");
+				//关闭积分墙
+				} else if ("closeIntegralWall".equals(functionName)) {
+					if (context instanceof Activity) {
+						((Activity) context).finish();
+					}
+				//检测网络状态
+				} else if ("networkStatus".equals(functionName)) {
+					boolean flagNetwork = false;
+					if (context != null) {
+						ConnectivityManager cm = (ConnectivityManager) context
+								.getSystemService("connectivity");
+						NetworkInfo info = cm.getActiveNetworkInfo();
+						if (info != null) {
+							flagNetwork = info.isAvailable();
+						}
+					}
+					
+					String data = "";
+					if (flagNetwork) {
+						data = "1";
+					} else {
+						data = "0";
+					}
+						
+					host.load("javascript:callJsMethodNetwork" + "(" + "'"
+							+ data + "'" + ")");
+				//累计积分
+				} else if ("awardPoints:".equals(functionName)) {
+					String param = extractParam(params);
+					try {
+						int points = (Integer.valueOf(param)).intValue();
+						if (OffersManager.getWallListener() != null) {
+							OffersManager.getWallListener().awardPoints(points);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				//下载
+				} else if ("download:".equals(functionName)) {
+					AppDownloadInfo appInfo = AppDownloadInfo.fromJson(extractParam(params));
+					boolean parseFinish = true;
+					if (appInfo == null) {
+						parseFinish = false;
+						WallLogger.error("json格式有误");
+					} else if (!isInDownloadDirectory(appInfo.packageName + ".apk")) {
+						parseFinish = false;
+						WallLogger.error("下载路径无效");
+					}
+					if (parseFinish) {
+						String downloadUrl = appInfo.downloadUrl;
+						DownloadTaskExtra extra = new DownloadTaskExtra();
+						extra.setAdvertId(appInfo.appId);
+						extra.setAppName(appInfo.appName);
+						extra.setSessionId(appInfo.sessionId);
+						extra.setPackageName(appInfo.packageName);
+						extra.resetType();
+						extra.setLivingTime(appInfo.apkTimeout);
+						extra.setIntegral(appInfo.score);
+						int count = DownloadService.getActiveCount();
+						if (count >= 3) {
+							Toast.makeText(context, "排队中，稍后下载...", Toast.LENGTH_LONG).show();
+						} else {
+							Toast.makeText(context, "开始下载...", Toast.LENGTH_SHORT).show();
+						}
+						try {
+							Intent intent = new Intent();
+							intent.putExtra("downloadType", 1);
+							intent.putExtra("url", downloadUrl);
+							intent.putExtra("downloadExtra", extra);
+							String filePath = StorageConfig.downloadDirectory;
+							filePath += (File.separator + extra.getPackageName() + ".apk");
+							intent.putExtra("filePath", filePath);
+							DownloadService.startDownload(context, intent);
+							ConversionRequest request = ConversionTracker.track(
+									context,
+									extra.getAdvertId(),
+									extra.getSessionId(),
+									128);
+							(new EventReporter()).report(request.toString());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				//再次进入页面
+				} else if ("redirectToIntegralWall".equals(functionName)) {
+					host.load("http://offerwall.example/offerwall/android/list.html");
+				}
+
+			}
+		//跳转到 http 或 https  URL 页面
+		} else if (!partUrl.startsWith("gmsg")
+				&& (partUrl.startsWith("http") || partUrl.startsWith("https"))) {
+			paramWebView.loadUrl(partUrl);
+			flag = false;
+		} else {
+			flag = false;
+		}
+		return flag;
+	}
+
+	/**
+	 * 判断文件是否位于下载目录之内
+	 */
+	private static boolean isInDownloadDirectory(String fileName) {
+		try {
+			String base = new File(StorageConfig.downloadDirectory + File.separator).getCanonicalPath();
+			String target = new File(StorageConfig.downloadDirectory + File.separator + fileName).getCanonicalPath();
+			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+			return target.startsWith(prefix);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * 取出并解码第二段参数
+	 */
+	private static String extractParam(String[] params) {
+		String param = null;
+		if (params.length > 1) {
+			param = URLDecoder.decode(params[1]);
+		}
+		return param;
+	}
+}

@@ -1,0 +1,25 @@
+package com.zendeno.bot.wall;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public final class WallChromeClient extends WebChromeClient {
+
+    final WallView host;
+
+    public WallChromeClient(WallView webview) {
+        host = webview;
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
+        return super.onJsAlert(webview, s, s1, jsresult);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webview, int i) {
+        super.onProgressChanged(webview, i);
+    }
+
+}

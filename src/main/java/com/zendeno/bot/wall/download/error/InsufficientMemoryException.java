@@ -1,0 +1,9 @@
+package com.zendeno.bot.wall.download.error;
+
+public final class InsufficientMemoryException extends WallException
+{
+  public InsufficientMemoryException(String paramString)
+  {
+    super(paramString);
+  }
+}

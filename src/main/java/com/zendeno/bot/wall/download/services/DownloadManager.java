@@ -1,0 +1,299 @@
+package com.zendeno.bot.wall.download.services;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.zendeno.bot.wall.download.storage.StorageUtil;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Dispatcher thread that takes queued tasks, runs at most three at once, and notifies the
+ * registered handlers of changes.
+ */
+public final class DownloadManager extends Thread {
+	/**
+	 * Every value must be a HandlerHolder; each event is sent to all of them.
+	 */
+	public static HashMap senders = new HashMap();
+	List downloading;
+	private Context context;
+	private TaskQueue queue;
+	private List waiting;
+	private Boolean running = Boolean.valueOf(false);
+
+	DownloadManager(Context _context) {
+		this.context = _context;
+		this.queue = new TaskQueue(this);
+		this.downloading = new ArrayList();
+		this.waiting = new ArrayList();
+	}
+
+	private DownloadTask createTask(String uri, File localFile,
+			DownloadTaskExtra extra) throws MalformedURLException {
+		ManagerListener listener = new ManagerListener(this);
+		return new DownloadTask(this.context, uri, localFile, listener, extra);
+	}
+
+	/**
+	 * Event codes: 1 taken, 2 paused, 3 enqueued, 4 requeued, 5 removed, 6 started, 7 cancelled, 8
+	 * finished.
+	 */
+	private static void notifyListeners(int what, Object sender) {
+		Iterator iter = senders.keySet().iterator();
+		while (iter.hasNext()) {
+			HandlerHolder receiver = (HandlerHolder) senders.get(iter.next());
+			receiver.getHandler().obtainMessage(what, sender).sendToTarget();
+		}
+	}
+
+	/**
+	 * Pausing cancels the task and puts a fresh copy with the same URL and file, but no extra, in
+	 * the waiting list.
+	 */
+	private synchronized void restartTask(DownloadTask task) {
+		if (task != null) {
+			task.onCancel();
+			String uri = task.getUrl();
+			try {
+				this.downloading.remove(task);
+				// The extra is dropped, so a resumed task loses its extra data.
+				DownloadTask newTask = createTask(uri, task.getFile(), null);
+				this.waiting.add(newTask);
+				notifyListeners(2, newTask);
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Moves queued and running tasks into waiting; removing while the index advances skips every
+	 * other queued entry.
+	 */
+	private synchronized void restoreTasks() {
+		int i = 0;
+		while (i < this.queue.size()) {
+			DownloadTask task = this.queue.getAt(i);
+			this.queue.remove(task);
+			this.waiting.add(task);
+			i++;
+		}
+
+		i = 0;
+		while (i < this.downloading.size()) {
+			DownloadTask task = (DownloadTask) this.downloading.get(i);
+			if (task != null) {
+				restartTask(task);
+			}
+			i++;
+		}
+	}
+
+	public final void startRunning() {
+		this.running = true;
+		start();
+	}
+
+	public final synchronized void cancelPending(DownloadTask task) {
+
+		if (this.downloading.contains(task)) {
+			this.downloading.remove(task);
+			notifyListeners(7, task);
+		}
+	}
+
+	/**
+	 * The first two parameters are the URL and the target file path.
+	 */
+	public final void enqueue(String url, String uri,
+			DownloadTaskExtra extra) {
+
+		if (!StorageUtil.isExternalStorageWritable()) {
+			Toast toast = Toast.makeText(this.context, "未发现SD卡",
+					Toast.LENGTH_LONG);
+			toast.show();
+			return;
+		}
+
+		if (!StorageUtil.isExternalStorageMounted()) {
+			Toast toast = Toast.makeText(this.context, "SD卡不能读写",
+					Toast.LENGTH_LONG);
+			toast.show();
+			return;
+		}
+
+		// Total capacity is 100 across queued, running and waiting tasks.
+		if (this.queue.size() + getDownloadingCount() + this.waiting.size() >= 100) {
+			Toast.makeText(this.context, "任务列表已满", Toast.LENGTH_LONG).show();
+			return;
+		}
+
+		File f = new File(uri);
+		// Creates the target directory first; a path with no parent makes getParentFile return
+		// null.
+		f.getParentFile().mkdirs();
+		try {
+			DownloadTask task = createTask(url, f, extra);
+			this.queue.enqueue(task);
+			notifyListeners(3, task);
+			if (!isAlive()) {
+				enableRunning();
+			}
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * True when the URL is running or queued; waiting tasks do not count.
+	 */
+	public final boolean isTaskQueued(String url) {
+		int i = 0;
+		DownloadTask task;
+		boolean queued = false;
+		while (i < this.downloading.size()) {
+			task = (DownloadTask) this.downloading.get(i);
+			if (task.getUrl().equals(url)) {
+				queued = true;
+				return queued;
+			}
+			i++;
+		}
+
+		i = 0;
+		while (i < this.queue.size()) {
+			task = this.queue.getAt(i);
+			if ((task != null) && (task.getUrl().equals(url))) {
+				queued = true;
+				break;
+			}
+			i++;
+		}
+		return queued;
+	}
+
+	public final void enableRunning() {
+		this.running = true;
+	}
+
+	public final synchronized void notifyStart(DownloadTask task) {
+		notifyListeners(6, task);
+	}
+
+	public final synchronized void pauseTasks(String url) {
+		int i = 0;
+		while (i < this.downloading.size()) {
+			DownloadTask task = (DownloadTask) this.downloading.get(i);
+			if ((task != null) && (task.getUrl().equals(url)))
+				restartTask(task);
+			i++;
+		}
+	}
+
+	public final void stopRunning() {
+		this.running = false;
+		restoreTasks();
+	}
+
+	public final synchronized void notifyFinish(DownloadTask task) {
+		notifyListeners(8, task);
+	}
+
+	/**
+	 * Moves waiting tasks with this URL back into the run queue.
+	 */
+	public final synchronized void cancelRunning(String url) {
+		int i = 0;
+		while (i < this.waiting.size()) {
+			DownloadTask task = (DownloadTask) this.waiting.get(i);
+
+			if ((task != null) && (task.getUrl().equals(url))) {
+				notifyListeners(4, task);
+				this.waiting.remove(task);
+				this.queue.enqueue(task);
+			}
+			i++;
+		}
+	}
+
+	/**
+	 * Removes the URL from every list and deletes its file in the app directory, when present, for
+	 * running tasks.
+	 */
+	public final synchronized void removeTask(String url) {
+		DownloadTask task = null;
+		int i = 0;
+		while (i < this.queue.size()) {
+			task = this.queue.getAt(i);
+			if ((task != null) && (task.getUrl().equals(url))) {
+				this.queue.remove(task);
+			}
+			i++;
+		}
+
+		i = 0;
+		while (i < this.waiting.size()) {
+			task = (DownloadTask) this.waiting.get(i);
+			if ((task != null) && (task.getUrl().equals(url))) {
+				this.waiting.remove(task);
+			}
+			i++;
+		}
+
+		i = 0;
+		while (i < this.downloading.size()) {
+			task = (DownloadTask) this.downloading.get(i);
+			if ((task != null) && (task.getUrl().equals(url))) {
+				String uri = task.getUrl();
+				// file name: last path segment without the query, or a random name
+				int queryIndex = uri.lastIndexOf('?');
+				// e.g. ".../app.apk?v=2" gives "app.apk"; a '?' at index 0 or 1 is not treated as
+				// a query.
+				String fileName = queryIndex > 1
+						? uri.substring(uri.lastIndexOf('/') + 1, queryIndex)
+						: uri.substring(uri.lastIndexOf('/') + 1);
+				if (fileName == null || "".equals(fileName.trim()))
+					fileName = UUID.randomUUID() + ".apk";
+				File f = new File(StorageUtil.appDir + fileName);
+				if (f.exists())
+					f.delete();
+				task.onCancel();
+			}
+			i++;
+		}
+
+		// Sends one removal event with the last task examined, even if its URL did not match.
+		if (task != null)
+			notifyListeners(5, task);
+	}
+
+	public final boolean isRunning() {
+		return this.running.booleanValue();
+	}
+
+	public final int getDownloadingCount() {
+		return this.downloading.size();
+	}
+
+	/**
+	 * Dispatch loop: takeNext blocks until a slot and a task are free, then the task starts.
+	 */
+	public final void run() {
+		super.run();
+		while (this.running.booleanValue()) {
+			DownloadTask task = this.queue.takeNext();
+			if (task != null) {
+				notifyListeners(1, task);
+			}
+			this.downloading.add(task);
+			task.execute(new Void[0]);
+		}
+	}
+}

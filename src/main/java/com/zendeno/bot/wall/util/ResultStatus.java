@@ -1,0 +1,8 @@
+package com.zendeno.bot.wall.util;
+
+/**
+ * HttpClient 执行结果
+ */
+public enum ResultStatus {
+    SUCCESS, FAILURE
+}
