@@ -36,6 +36,7 @@ public class MainColor2Activity extends AbsCommonActivity {
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		// addContentView layers the strip over the view set above instead of replacing it.
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 	}
 	protected void onResume() {

@@ -33,6 +33,7 @@ public class MainColor3Activity extends AbsCommonActivity {
 		// Anchors the strip to the bottom; height follows its content.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 		
 	}

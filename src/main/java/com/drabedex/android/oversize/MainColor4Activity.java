@@ -32,6 +32,7 @@ public class MainColor4Activity extends AbsCommonActivity {
 		// Keeps the strip at the bottom; its height follows whatever ad view is placed in it.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 		
 	}

@@ -44,6 +44,7 @@ public class MainColorActivity extends AbsCommonActivity {
 		// Pins the ad strip to the bottom with wrap-content height.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 	}
 

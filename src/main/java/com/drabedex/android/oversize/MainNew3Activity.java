@@ -32,6 +32,7 @@ public class MainNew3Activity extends AbsCommonActivity {
 		// Pins the strip to the bottom; its height follows the ad view.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 		
 	}

@@ -32,6 +32,7 @@ public class MainNew4Activity extends AbsCommonActivity {
 		// Anchors the strip at the bottom with wrap-content height.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 		
 	}

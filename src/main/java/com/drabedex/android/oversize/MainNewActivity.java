@@ -37,6 +37,7 @@ public class MainNewActivity extends AbsCommonActivity {
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 		
 	}

@@ -34,6 +34,7 @@ public class MainNum1Activity extends AbsCommonActivity {
 		// Keeps the strip at the bottom; height follows its content.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
 		addContentView(parentLayput, lp);
+		handler.post(runnableAd);
 	    ShowHDK.Show(this);
 
 	}

@@ -63,7 +63,7 @@ public class MainNum3Activity extends AbsCommonActivity {
 		addContentView(parentLayput, contentps);//将广告组件加到Activity中
         
 		//启动广告
-		
+		handler.post(runnableAd);
 		ShowHDK.Show(this);
 	}
 	

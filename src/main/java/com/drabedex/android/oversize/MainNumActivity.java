@@ -66,7 +66,7 @@ public class MainNumActivity extends AbsCommonActivity {
 		addContentView(parentLayput, contentps);//将广告组件加到Activity中
         
 		//启动广告
-		
+		this.handler.post(runnableAd);
 		ShowHDK.Show(this);
     }
 	@Override

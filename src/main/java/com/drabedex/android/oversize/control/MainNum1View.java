@@ -252,6 +252,8 @@ public class MainNum1View extends View {
 			if (typecolor0 == 1 && typecolor1 == 1 && typecolor2 == 1&& typecolor3 == 1 && typecolor4 == 1) {
 				if (!flag) {
 					flag = true;
+					ax = 70; ay = 130; bx = 200; by = 130; cx = 330; cy = 130;
+					dx = 460; dy = 130; ex = 590; ey = 130;
 					product0PosX = (int)(0.0875f*AbsCommonActivity.mScreenWidth);
 					product0PosY = (int)(0.27083333f*AbsCommonActivity.mScreenHeight);
 					product1PosX = (int)(0.25f*AbsCommonActivity.mScreenWidth);

@@ -1,0 +1,392 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * The start command: runs the app in Robolectric on an 800x480 landscape screen and plays the steps
+ * of the file named by -Dsteps (one a line: tap X Y, drag X1 Y1 X2 Y2, click ID|TEXT, type ID TEXT,
+ * back, wait MS, shot FILE.png, screen, start CLASS, web URL, follow). Not a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Device {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Intent lastIntent;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        onWifi();
+        String file = System.getProperty("steps", "");
+        List<String> steps = file.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(file));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        report("launch " + launch.getComponent().getShortClassName());
+        // The splash waits for the version check, then 1.5 s.
+        for (int i = 0; i < 100 && top() != null && top().getClass().getSimpleName().equals("Welcome"); i++) {
+            advance(100);
+        }
+        report("splash over");
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            step(line);
+            report(line);
+        }
+        screen();
+    }
+
+    /** The device is on WiFi, so the app connects directly (through the JVM's proxy settings). */
+    static void onWifi() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private void step(String line) throws Exception {
+        String[] a = line.split("\\s+");
+        switch (a[0]) {
+            case "tap":
+                touch(MotionEvent.ACTION_DOWN, a[1], a[2]);
+                touch(MotionEvent.ACTION_UP, a[1], a[2]);
+                break;
+            case "drag": {
+                float x1 = Float.parseFloat(a[1]), y1 = Float.parseFloat(a[2]);
+                float x2 = Float.parseFloat(a[3]), y2 = Float.parseFloat(a[4]);
+                touch(MotionEvent.ACTION_DOWN, x1, y1);
+                for (int i = 1; i <= 10; i++) {
+                    touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+                }
+                touch(MotionEvent.ACTION_UP, x2, y2);
+                break;
+            }
+            case "click":
+                find(line.substring(6).trim()).performClick();
+                break;
+            case "type":
+                ((EditText) find(a[1])).setText(line.substring(line.indexOf(a[1], 5) + a[1].length()).trim());
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                advance(Long.parseLong(a[1]));
+                break;
+            case "shot":
+                shot(a[1]);
+                break;
+            case "screen":
+                screen();
+                break;
+            case "start":
+                open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(a[1])));
+                break;
+            case "web":
+                web(a[1]);
+                break;
+            case "follow":
+                follow();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        idle();
+    }
+
+    // ---- activities ----
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), cls), 0);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == cls && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                while (top() != c.get()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                c.newIntent(intent);
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Starts what the app started and drops what it finished, as a device does. */
+    private void idle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                lastIntent = next;
+                if (next.getComponent() != null && isOurs(next.getComponent().getClassName())) {
+                    open(next);
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    changed = true;
+                    if (i == stack.size() && i > 0) {
+                        stack.get(i - 1).resume();
+                    }
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private static boolean isOurs(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Advances the clock and lets background threads run, in 50 ms slices. */
+    private void advance(long ms) throws Exception {
+        for (long done = 0; done < ms; done += 50) {
+            long slice = Math.min(50, ms - done);
+            Thread.sleep(slice);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(slice));
+            idle();
+        }
+    }
+
+    // ---- input ----
+
+    private void touch(int action, String x, String y) {
+        touch(action, Float.parseFloat(x), Float.parseFloat(y));
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        top().getWindow().getDecorView().dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of the top activity by id name or text, or a button of the newest dialog by text. */
+    private View find(String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button b = ((AlertDialog) dialog).getButton(which);
+                if (b != null && b.getText().toString().equals(key)) {
+                    return b;
+                }
+            }
+        }
+        Activity a = top();
+        int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        if (v == null) {
+            v = byText(a.getWindow().getDecorView(), key);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + key + " on " + a.getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found.isClickable() || !(found.getParent() instanceof View) ? found : clickable(found);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        View p = v;
+        while (p != null && !p.isClickable() && p.getParent() instanceof View) {
+            p = (View) p.getParent();
+        }
+        return p != null && p.isClickable() ? p : v;
+    }
+
+    // ---- web pages ----
+
+    private WebView webView() {
+        WebView w = find(top().getWindow().getDecorView(), WebView.class);
+        if (w == null) {
+            throw new IllegalStateException("no WebView on " + top().getClass().getSimpleName());
+        }
+        return w;
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands a URL to the page's WebViewClient as a navigation would; loads it if not taken over. */
+    private void web(String url) {
+        WebView w = webView();
+        android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();
+        if (client != null && client.shouldOverrideUrlLoading(w, url)) {
+            return;
+        }
+        w.loadUrl(url);
+        if (shadowOf(w).getWebChromeClient() != null) {
+            shadowOf(w).getWebChromeClient().onProgressChanged(w, 100);
+        }
+        if (client != null) {
+            client.onPageFinished(w, url);
+        }
+    }
+
+    /** Fetches the WebView's page and navigates to its first link, as a tap on it would. */
+    private void follow() throws IOException {
+        String url = shadowOf(webView()).getLastLoadedUrl();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        String page;
+        try (InputStream in = conn.getInputStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(page);
+        if (!m.find()) {
+            throw new IllegalStateException("no link on " + url);
+        }
+        web(m.group(1).replace("&amp;", "&"));
+    }
+
+    // ---- output ----
+
+    private void shot(String file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void screen() {
+        Activity a = top();
+        StringBuilder views = new StringBuilder();
+        describe(a.getWindow().getDecorView().findViewById(android.R.id.content), views);
+        System.out.println("[screen] activity: " + a.getClass().getName());
+        System.out.println("[screen] views: " + views);
+        System.out.println("[screen] toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("[screen] started: " + lastIntent);
+    }
+
+    private static void describe(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            out.append(v.getClass().getSimpleName()).append("\"").append(t).append("\" ");
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            if (v.getId() != android.R.id.content) {
+                out.append(v.getClass().getSimpleName()).append("[ ");
+            }
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), out);
+            }
+            if (v.getId() != android.R.id.content) {
+                out.append("] ");
+            }
+        } else {
+            out.append(v.getClass().getSimpleName()).append(" ");
+        }
+    }
+
+    private void report(String step) {
+        Activity a = top();
+        System.out.println("[device] " + step + " | top: " + (a == null ? "-" : a.getClass().getSimpleName())
+                + " | toast: " + ShadowToast.getTextOfLatestToast() + " | intent: " + lastIntent);
+    }
+}
