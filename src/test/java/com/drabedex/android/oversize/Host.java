@@ -69,6 +69,27 @@ public final class Host {
         }
     }
 
+    /** Starts a screen as the app does. */
+    public static <T extends Activity> T open(Class<T> cls) {
+        return org.robolectric.Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The class name of the activity started within ms (null if none), after clearing earlier starts. */
+    public static String startedWithin(long ms) {
+        idleFor(ms);
+        Intent last = null;
+        for (Intent i; (i = nextStarted()) != null;) {
+            last = i;
+        }
+        return last == null ? null : last.getComponent().getClassName();
+    }
+
+    /** Forgets the activities started so far. */
+    public static void clearStarted() {
+        while (nextStarted() != null) {
+        }
+    }
+
     /** The next activity the app started (null if none). */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
