@@ -112,6 +112,7 @@ public class Device {
                 for (int i = 1; i <= 10; i++) {
                     touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
                 }
+                touch(MotionEvent.ACTION_MOVE, x2, y2); // the finger rests on the target
                 touch(MotionEvent.ACTION_UP, x2, y2);
                 break;
             }

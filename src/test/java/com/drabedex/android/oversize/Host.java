@@ -39,12 +39,13 @@ public final class Host {
         touch(a, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Down on the piece, moves onto the target, up. */
+    /** Down on the piece, moves onto the target (resting there for one more move, as a finger does), up. */
     public static void drag(Activity a, float x1, float y1, float x2, float y2) {
         touch(a, MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= 5; i++) {
             touch(a, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
         }
+        touch(a, MotionEvent.ACTION_MOVE, x2, y2);
         touch(a, MotionEvent.ACTION_UP, x2, y2);
     }
 
@@ -52,9 +53,13 @@ public final class Host {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         View content = a.findViewById(android.R.id.content);
-        ((android.view.ViewGroup) content).getChildAt(0).dispatchTouchEvent(e);
+        View view = ((android.view.ViewGroup) content).getChildAt(0);
+        view.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+        // A frame is drawn after each event, as on a device: the canvas buttons take their drawn positions.
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 480,
+                android.graphics.Bitmap.Config.RGB_565)));
     }
 
     public static void idleFor(long ms) {
