@@ -42,8 +42,9 @@ public class TencentWeibo {
 					HttpURLConnection conn = (HttpURLConnection) new URL(ADD_URL).openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					// 表单参数已放进签名；Content-Type 在签名后设置（签名时读不到连接的表单内容）
 					consumer.sign(conn);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					OutputStream out = conn.getOutputStream();
 					out.write(body.getBytes("UTF-8"));
 					out.close();
