@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -157,10 +158,14 @@ public class Device {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
-                new ComponentName(RuntimeEnvironment.getApplication(), cls), 0);
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE; // an example Activity is not in the manifest
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    new ComponentName(RuntimeEnvironment.getApplication(), cls), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
         for (ActivityController<? extends Activity> c : stack) {
-            if (c.get().getClass() == cls && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            if (c.get().getClass() == cls && launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 while (top() != c.get()) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
                 }
