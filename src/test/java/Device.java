@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.drabedex.android.oversize.Host;
+
 import standin.StandInServer;
 
 /**
@@ -59,11 +61,12 @@ import standin.StandInServer;
  * back, wait MS, shot FILE.png, screen, start CLASS, web URL, follow). Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Host.LoadingWebView.class)
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent lastIntent;
+    private final java.util.Map<WebView, String> finished = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -183,6 +186,8 @@ public class Device {
     private void idle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            finishPages();
+            shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Application app = RuntimeEnvironment.getApplication();
             Intent next;
@@ -238,7 +243,7 @@ public class Device {
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        top().getWindow().getDecorView().dispatchTouchEvent(e);
+        windows().get(0).dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -292,8 +297,32 @@ public class Device {
 
     // ---- web pages ----
 
+    /** The windows on screen, topmost first: showing dialogs, then the top activity. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                out.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            out.add(top().getWindow().getDecorView());
+        }
+        return out;
+    }
+
+    private void finishPages() {
+        Host.finishPages(finished);
+    }
+
     private WebView webView() {
-        WebView w = find(top().getWindow().getDecorView(), WebView.class);
+        WebView w = null;
+        for (View window : windows()) {
+            if (w == null) {
+                w = find(window, WebView.class);
+            }
+        }
         if (w == null) {
             throw new IllegalStateException("no WebView on " + top().getClass().getSimpleName());
         }
@@ -323,12 +352,7 @@ public class Device {
             return;
         }
         w.loadUrl(url);
-        if (shadowOf(w).getWebChromeClient() != null) {
-            shadowOf(w).getWebChromeClient().onProgressChanged(w, 100);
-        }
-        if (client != null) {
-            client.onPageFinished(w, url);
-        }
+        finishPages();
     }
 
     /** Fetches the WebView's page and navigates to its first link, as a tap on it would. */
@@ -349,9 +373,17 @@ public class Device {
     // ---- output ----
 
     private void shot(String file) throws IOException {
-        View root = top().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) { // the activity first, dialogs over it
+            int[] at = new int[2];
+            windows.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            windows.get(i).draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -14,12 +14,12 @@ final class AdActivityListener implements AdListener {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onFailure() {
         this.activity.messageHandler.sendEmptyMessage(AdConstants.MSG_SHOW_FAILED);
     }
 
     @Override
-    public final void onLoadSuccess(AdvertInfo data) {
+    public final void onSuccess(AdvertInfo data) {
         String url = data.getRequestUrl();
 
         Message msg = new Message();

@@ -185,12 +185,12 @@ public class AdView implements AdListener, AdEventListener {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onFailure() {
         viewHandler.sendEmptyMessage(1);
     }
 
     @Override
-    public final void onLoadSuccess(AdvertInfo data) {
+    public final void onSuccess(AdvertInfo data) {
         hideContent();
         new TrackLogSender(AdConstants.TRACK_ON_LOADED, data.getId(), activity);
         if (!active) {

@@ -11,7 +11,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.webkit.WebView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -19,9 +31,40 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 
-/** What the tests need of the host: the stand-in server, sounds, WiFi, touches and the clock. */
+/** What the tests need of the host: the stand-in server, sounds, WiFi, touches, web pages and the clock. */
 public final class Host {
     private Host() {
+    }
+
+    /** Remembers every WebView the app loads a page into, shown or not, so its page can finish loading. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        static final Set<WebView> LOADED = Collections.newSetFromMap(new WeakHashMap<>());
+        @RealObject
+        WebView self;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            LOADED.add(self);
+        }
+    }
+
+    /** Pages loaded into WebViews finish loading, as on a device (needs the LoadingWebView shadow). */
+    public static void finishPages(Map<WebView, String> finished) {
+        for (WebView w : new ArrayList<>(LoadingWebView.LOADED)) {
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url != null && url.startsWith("http") && !url.equals(finished.get(w))) {
+                finished.put(w, url);
+                if (shadowOf(w).getWebChromeClient() != null) {
+                    shadowOf(w).getWebChromeClient().onProgressChanged(w, 100);
+                }
+                if (shadowOf(w).getWebViewClient() != null) {
+                    shadowOf(w).getWebViewClient().onPageFinished(w, url);
+                }
+            }
+        }
     }
 
     public static StandInServer setUp() throws Exception {

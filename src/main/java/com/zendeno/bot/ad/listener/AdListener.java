@@ -9,10 +9,10 @@ public interface AdListener {
 	/**
 	 * 成功加载
 	 */
-	void onLoadSuccess(AdvertInfo advertInfo);
+	void onSuccess(AdvertInfo advertInfo);
 
 	/**
 	 * 加载失败
 	 */
-	void onLoadFailed();
+	void onFailure();
 }

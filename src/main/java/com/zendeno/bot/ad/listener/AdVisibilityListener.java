@@ -7,9 +7,9 @@ public interface AdVisibilityListener {
 	/**
 	 * 广告销毁
 	 */
-	void dismiss();
+	void onShown();
 	/**
 	 * 取消定时器
 	 */
-	void cancelTimer();
+	void onHidden();
 }

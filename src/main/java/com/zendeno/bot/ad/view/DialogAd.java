@@ -47,7 +47,7 @@ public final class DialogAd extends BaseAdView implements AdVisibilityListener {
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(visibilityLayout, containerParams);        
         ImageView closeButton = new ImageView(activity1);
-        BitmapDrawable backgroundDrawable = AdAssets.getDrawable(getContext(), "oto_close_ad.png");
+        BitmapDrawable backgroundDrawable = AdAssets.loadDrawable(getContext(), "oto_close_ad.png");
         int closeButtonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, activity1.getResources().getDisplayMetrics());
         closeButton.setBackgroundDrawable(backgroundDrawable);
         closeButton.setOnClickListener(new CloseClickListener2(this));
@@ -66,7 +66,7 @@ public final class DialogAd extends BaseAdView implements AdVisibilityListener {
     }
 
     @Override
-    public final void dismiss() {
+    public final void onShown() {
         if(showCount.incrementAndGet() > 1){
             try{
                 if(dialog != null ){
@@ -99,7 +99,7 @@ public final class DialogAd extends BaseAdView implements AdVisibilityListener {
     }
 
     @Override
-    public final void cancelTimer() {
+    public final void onHidden() {
         timerHandler.removeCallbacks(closeTask);
     }
 

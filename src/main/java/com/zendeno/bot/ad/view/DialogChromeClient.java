@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.zendeno.bot.ad.listener.AdEventListener;
 
 /**
- * Raises onAdLoaded once per load for the dialog ad.
+ * Raises onPageLoaded once per load for the dialog ad.
  */
 public final class DialogChromeClient extends WebChromeClient {
     final DialogAdView owner;
@@ -26,7 +26,7 @@ public final class DialogChromeClient extends WebChromeClient {
         // Guarded by loaded, so repeated 100% reports do not raise it again.
         if (progress == 100 && !owner.loaded) {
             if (owner.listener != null) {
-                owner.listener.onAdLoaded();
+                owner.listener.onPageLoaded();
             }
             owner.loaded = true;
         } else if (owner.listener != null) {

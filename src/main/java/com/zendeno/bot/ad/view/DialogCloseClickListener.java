@@ -3,7 +3,7 @@ package com.zendeno.bot.ad.view;
 import android.view.View;
 
 /**
- * Manual close; the dismiss listener then reports onAdClosed.
+ * Manual close; the dismiss listener then reports onDismissed.
  */
 final class DialogCloseClickListener implements View.OnClickListener {
     final DialogAdView owner;

@@ -3,7 +3,7 @@ package com.zendeno.bot.ad.view;
 import android.content.DialogInterface;
 
 /**
- * Every dismiss path reports onAdClosed: button, timer, repeated show, or system.
+ * Every dismiss path reports onDismissed: button, timer, repeated show, or system.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final DialogAdView owner;
@@ -18,7 +18,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (owner.listener != null) {
-            owner.listener.onAdClosed();
+            owner.listener.onDismissed();
         }
     }
 

@@ -4,9 +4,9 @@ package com.zendeno.bot.ad.view;
  * Dismisses the popup's dialog; any exception from dismiss is logged and swallowed.
  */
 final class DismissRunnable implements Runnable {
-    final PopupAdView owner;
+    final DialogAd owner;
 
-    DismissRunnable(PopupAdView popupAdView) {
+    DismissRunnable(DialogAd popupAdView) {
         this.owner = popupAdView;
     }
 

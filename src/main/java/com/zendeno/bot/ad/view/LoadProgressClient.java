@@ -7,12 +7,12 @@ import android.webkit.WebView;
 import com.zendeno.bot.ad.listener.AdEventListener;
 
 /**
- * Raises onAdLoaded once per load, at the first 100% progress report, for the popup view.
+ * Raises onPageLoaded once per load, at the first 100% progress report, for the popup view.
  */
 public final class LoadProgressClient extends WebChromeClient {
-    final PopupAdView owner;
+    final DialogAd owner;
 
-    public LoadProgressClient(PopupAdView popupAdView) {
+    public LoadProgressClient(DialogAd popupAdView) {
         owner = popupAdView;
     }
 
@@ -23,10 +23,10 @@ public final class LoadProgressClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        // Progress can reach 100 more than once; the loaded flag stops a repeated onAdLoaded.
+        // Progress can reach 100 more than once; the loaded flag stops a repeated onPageLoaded.
         if (progress == 100 && !owner.loaded) {
             if (owner.listener != null) {
-                owner.listener.onAdLoaded();
+                owner.listener.onPageLoaded();
             }
             owner.loaded = true;
         } else if (owner.listener != null) {

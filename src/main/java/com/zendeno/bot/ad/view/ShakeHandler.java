@@ -8,9 +8,9 @@ import android.os.Message;
  * switched off.
  */
 final class ShakeHandler extends Handler {
-    final PopupAdView owner;
+    final DialogAd owner;
 
-    ShakeHandler(PopupAdView popupAdView) {
+    ShakeHandler(DialogAd popupAdView) {
         this.owner = popupAdView;
     }
 

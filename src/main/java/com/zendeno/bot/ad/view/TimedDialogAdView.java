@@ -37,7 +37,7 @@ public final class TimedDialogAdView extends BaseAdView implements AdVisibilityL
         this.listener = adListener;
         this.mainHandler = new Handler(Looper.getMainLooper());
         webView = new WebView(context);
-        webView.setWebChromeClient(new TimedDialogChromeClient(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new AdWebViewClient(context, this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);

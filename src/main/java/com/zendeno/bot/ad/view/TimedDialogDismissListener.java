@@ -18,7 +18,7 @@ final class TimedDialogDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (owner.listener != null) {
-            owner.listener.onAdClosed();
+            owner.listener.onDismissed();
         }
     }
 

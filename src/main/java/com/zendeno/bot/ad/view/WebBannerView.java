@@ -55,7 +55,7 @@ public final class WebBannerView extends BaseAdView {
 
     @Override
     public final void loadUrl(String url) {
-        // Reset so the chrome client reports onAdLoaded again, once, for this new page.
+        // Reset so the chrome client reports onPageLoaded again, once, for this new page.
         loaded = false;
         webView.loadUrl(url);
     }
@@ -70,9 +70,9 @@ public final class WebBannerView extends BaseAdView {
         super.onWindowVisibilityChanged(visibility);
         if (listener != null) {
             if (visibility == View.VISIBLE) {
-                listener.onAdShown();
+                listener.onShown();
             } else {
-                listener.onAdHidden();
+                listener.onClicked();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.zendeno.bot.ad.listener.AdEventListener;
 
 /**
- * Raises onAdLoaded once per load for the banner and gives the WebView focus when the page is
+ * Raises onPageLoaded once per load for the banner and gives the WebView focus when the page is
  * done.
  */
 public final class WebLoadProgressClient extends WebChromeClient {
@@ -27,7 +27,7 @@ public final class WebLoadProgressClient extends WebChromeClient {
         // The loaded flag is reset by loadUrl, so each new URL reports once.
         if (progress == 100 && !owner.loaded) {
             if (owner.listener != null) {
-                owner.listener.onAdLoaded();
+                owner.listener.onPageLoaded();
             }
             owner.loaded = true;
             // Focus is requested again after the load, so the page can take input.
