@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +51,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.drabedex.android.oversize.Host;
 
@@ -73,6 +77,49 @@ public class Device {
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         onWifi();
+        // The media scanner: hands a scanned file back under its own file:// address.
+        android.content.ContentProvider scanner = new android.content.ContentProvider() {
+                    @Override
+                    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+                        android.os.Bundle out = new android.os.Bundle();
+                        out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+                        return out;
+                    }
+
+                    @Override
+                    public boolean onCreate() {
+                        return true;
+                    }
+
+                    @Override
+                    public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+                        return null;
+                    }
+
+                    @Override
+                    public String getType(android.net.Uri uri) {
+                        return null;
+                    }
+
+                    @Override
+                    public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                        return null;
+                    }
+
+                    @Override
+                    public int delete(android.net.Uri uri, String s, String[] a) {
+                        return 0;
+                    }
+
+                    @Override
+                    public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+                        return 0;
+                    }
+                };
+        android.content.pm.ProviderInfo scannerInfo = new android.content.pm.ProviderInfo();
+        scannerInfo.authority = MediaStore.AUTHORITY;
+        scanner.attachInfo(RuntimeEnvironment.getApplication(), scannerInfo);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
         String file = System.getProperty("steps", "");
         List<String> steps = file.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(file));
         Application app = RuntimeEnvironment.getApplication();
@@ -193,6 +240,11 @@ public class Device {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 lastIntent = next;
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                    takePhoto(next);
+                    changed = true;
+                    continue;
+                }
                 if (next.getComponent() != null && isOurs(next.getComponent().getClassName())) {
                     open(next);
                     changed = true;
@@ -213,6 +265,19 @@ public class Device {
                 return;
             }
         }
+    }
+
+    /** The camera: saves a small JPEG where the app asked and returns RESULT_OK to the top activity. */
+    private void takePhoto(Intent capture) throws IOException {
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.io.File file = new java.io.File(output.getPath());
+        file.getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff2196f3);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(top()).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     private static boolean isOurs(String className) {
@@ -395,6 +460,14 @@ public class Device {
         describe(a.getWindow().getDecorView().findViewById(android.R.id.content), views);
         System.out.println("[screen] activity: " + a.getClass().getName());
         System.out.println("[screen] views: " + views);
+        StringBuilder windows = new StringBuilder();
+        android.view.WindowManager wm = (android.view.WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (!(w.getParent() instanceof View) && w.getClass().getName().indexOf("DecorView") < 0) {
+                windows.append(w.getClass().getSimpleName()).append(' ');
+            }
+        }
+        System.out.println("[screen] windows: " + windows);
         System.out.println("[screen] toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("[screen] started: " + lastIntent);
     }
@@ -403,7 +476,9 @@ public class Device {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof WebView) {
+            out.append("WebView<").append(shadowOf((WebView) v).getLastLoadedUrl()).append("> ");
+        } else if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             out.append(v.getClass().getSimpleName()).append("\"").append(t).append("\" ");
         } else if (v instanceof ViewGroup) {

@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.zendeno.bot.ad.AdCloser;
 import com.zendeno.bot.ad.AdView;
+import com.zendeno.bot.ad.listener.AdEventListener;
 import com.zendeno.bot.ad.listener.O2OAdListener;
 
 /**
- * A host app of the ad SDK: a banner at the top, and buttons that open the popup, full-screen and
- * open-screen forms. The listener prints what each form reports. Start it with "start examples.AdForms".
+ * A host app of the ad SDK: a banner at the top, buttons that open the popup, full-screen and
+ * open-screen forms, and buttons that show and remove the float icon. The listener prints what each form reports. Start it with "start examples.AdForms".
  */
 public class AdForms extends Activity {
     static final String AD_ID = "example-ad-id";
@@ -28,6 +30,26 @@ public class AdForms extends Activity {
         button(page, "popup", "popup");
         button(page, "full screen", "full screen");
         button(page, "open screen", "open screen");
+        final AdEventListener iconListener = new FloatIconListener();
+        Button show = new Button(this);
+        show.setText("float icon");
+        show.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdCloser.showFloatWindow(getApplicationContext(), "http://ad.adserver.example/landing/float.html",
+                        "float-advert", iconListener);
+            }
+        });
+        page.addView(show);
+        Button remove = new Button(this);
+        remove.setText("remove icon");
+        remove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdCloser.removeFloatWindow(getApplicationContext(), iconListener);
+            }
+        });
+        page.addView(remove);
         setContentView(page);
         AdView bannerAd = AdView.createBanner(this, banner, 1, AD_ID);
         bannerAd.setAdListener(new PrintingListener("banner"));
@@ -48,6 +70,30 @@ public class AdForms extends Activity {
             }
         });
         page.addView(b);
+    }
+
+    static final class FloatIconListener implements AdEventListener {
+        @Override
+        public void onPageLoaded() {
+        }
+
+        @Override
+        public void onShown() {
+        }
+
+        @Override
+        public void onClicked() {
+        }
+
+        @Override
+        public void onError() {
+            System.out.println("[AdForms] float icon: onClick");
+        }
+
+        @Override
+        public void onDismissed() {
+            System.out.println("[AdForms] float icon: onDismissed");
+        }
     }
 
     static final class PrintingListener implements O2OAdListener {

@@ -25,7 +25,8 @@ public final class UdidHolder implements ServiceConnection {
     static final String ACTION = "org.OpenUDID.GETUDID";
     private static final String PREFS = "openudid_prefs";
     private static final String KEY = "openudid";
-    private static String udid;
+    /** The application whose search is under way (one search at a time per application). */
+    private static Context searching;
 
     final Map<String, Integer> udidCounts = new HashMap<String, Integer>();
     private final Context context;
@@ -40,14 +41,16 @@ public final class UdidHolder implements ServiceConnection {
      * 不阻塞：还没有ID时开始查找，先返回空串
      */
     public static synchronized String getUdid(Context context) {
-        if (udid == null) {
-            udid = context.getSharedPreferences(PREFS, 0).getString(KEY, null);
-            if (udid == null) {
-                udid = "";
-                new UdidHolder(context).start();
-            }
+        String id = context.getSharedPreferences(PREFS, 0).getString(KEY, null);
+        if (id != null) {
+            return id;
         }
-        return udid;
+        UdidHolder holder = new UdidHolder(context);
+        if (searching != holder.context) {
+            searching = holder.context;
+            holder.start();
+        }
+        return "";
     }
 
     private void start() {
@@ -118,7 +121,7 @@ public final class UdidHolder implements ServiceConnection {
         editor.putString(KEY, id);
         editor.commit();
         synchronized (UdidHolder.class) {
-            udid = id;
+            searching = null;
         }
     }
 
