@@ -62,7 +62,9 @@ import standin.StandInServer;
 /**
  * The start command: runs the app in Robolectric on an 800x480 landscape screen and plays the steps
  * of the file named by -Dsteps (one a line: tap X Y, drag X1 Y1 X2 Y2, click ID|TEXT, type ID TEXT,
- * back, wait MS, shot FILE.png, screen, start CLASS, web URL, follow). Not a test.
+ * back, wait MS, shot FILE.png, screen, start CLASS, web URL, follow, install PKG). It plays the system's
+ * part too: it starts the activities and services the app starts, finishes pages loading, answers the
+ * camera, fires due alarms and installs packages. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +72,7 @@ import standin.StandInServer;
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent lastIntent;
+    private final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<>();
     private final java.util.Map<WebView, String> finished = new java.util.WeakHashMap<>();
 
     @Test
@@ -77,6 +80,7 @@ public class Device {
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         onWifi();
+        Host.sdCard();
         // The media scanner: hands a scanned file back under its own file:// address.
         android.content.ContentProvider scanner = new android.content.ContentProvider() {
                     @Override
@@ -194,6 +198,9 @@ public class Device {
             case "follow":
                 follow();
                 break;
+            case "install":
+                Host.install(a[1]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -248,7 +255,12 @@ public class Device {
                 if (next.getComponent() != null && isOurs(next.getComponent().getClassName())) {
                     open(next);
                     changed = true;
+                } else if (next.getComponent() != null) {
+                    launchOther(next);
                 }
+            }
+            if (Host.runServices(services)) {
+                changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
@@ -263,6 +275,26 @@ public class Device {
             }
             if (!changed) {
                 return;
+            }
+        }
+    }
+
+    /** Another app was launched: it is now the foreground app. */
+    private void launchOther(Intent intent) {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                intent.getComponent().getPackageName(), 1, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        android.app.ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class);
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+    }
+
+    /** Fires the alarms that have come due. */
+    private void fireAlarms() throws Exception {
+        android.app.AlarmManager am = RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= System.currentTimeMillis() && alarm.operation != null) {
+                am.cancel(alarm.operation);
+                Host.broadcast(shadowOf(alarm.operation).getSavedIntent());
             }
         }
     }
@@ -295,6 +327,7 @@ public class Device {
             long slice = Math.min(50, ms - done);
             Thread.sleep(slice);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(slice));
+            fireAlarms();
             idle();
         }
     }
@@ -422,7 +455,9 @@ public class Device {
 
     /** Fetches the WebView's page and navigates to its first link, as a tap on it would. */
     private void follow() throws IOException {
-        String url = shadowOf(webView()).getLastLoadedUrl();
+        WebView w = webView();
+        finishPages();
+        String url = finished.getOrDefault(w, shadowOf(w).getLastLoadedUrl()); // the page, not a javascript: call
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         String page;
         try (InputStream in = conn.getInputStream()) {

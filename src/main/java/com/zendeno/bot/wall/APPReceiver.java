@@ -47,7 +47,7 @@ public class APPReceiver extends BroadcastReceiver {
                     String packageName1 = extra.getPackageName();
                     String advertId = extra.getAdvertId();
                     String sessionId = extra.getSessionId();
-                    long timerDelay = extra.getTrialDuration();
+                    long timerDelay = extra.getLivingTime();
                     String appName = extra.getAppName();
                     try {
                         if (!PackageUtil.isAppOnTop(context, packageName1)) {

@@ -15,10 +15,10 @@ import com.zendeno.bot.ad.util.DeviceInfo;
 import com.zendeno.bot.wall.model.ApiRequest;
 import com.zendeno.bot.wall.model.AppDownloadInfo;
 import com.zendeno.bot.wall.model.ConversionRequest;
-import com.zendeno.bot.wall.report.EventReporter;
-import com.zendeno.bot.wall.util.ConversionTracker;
-import com.zendeno.bot.wall.util.StorageConfig;
-import com.zendeno.bot.wall.util.WallLogger;
+import com.zendeno.bot.wall.net.Reporter;
+import com.zendeno.bot.wall.util.RequestBuilder;
+import com.zendeno.bot.wall.util.CacheDirectory;
+import com.zendeno.bot.wall.util.WallLog;
 import com.zendeno.bot.wall.download.services.DownloadService;
 import com.zendeno.bot.wall.download.services.DownloadTaskExtra;
 
@@ -31,13 +31,13 @@ import java.net.URLDecoder;
  */
 final class JsBridgeClient extends WebViewClient {
 
-	WallView host;
+	OffersView host;
 
 	Context context;
 
 	private static String schemePrefix = "o2o://";
 
-	public JsBridgeClient(WallView wallView) {
+	public JsBridgeClient(OffersView wallView) {
 		this.host = wallView;
 		this.context = host.getContext();
 	}
@@ -52,7 +52,7 @@ final class JsBridgeClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView paramWebView, int paramInt,
 									  String paramString1, String paramString2) {
-		paramWebView.loadUrl(WallView.errorPageUrl);
+		paramWebView.loadUrl(OffersView.defaultUrl);
 	}
 
 	/*
@@ -67,13 +67,13 @@ final class JsBridgeClient extends WebViewClient {
 			String partUrl) {
 		boolean flag = false;
 		
-		WallLogger.debug("Override URL loading in landing page:" + partUrl);
+		WallLog.info("Override URL loading in landing page:" + partUrl);
 
 		// 非特殊页面且没有网络时加载错误页
 		if (!partUrl.equals("o2o://networkStatus")
 				&& !partUrl.equals("http://offerwall.example/offerwall/android/list.html")
 				&& !partUrl.equals("o2o://closeIntegralWall")
-				&& !partUrl.equals(WallView.errorPageUrl)) {
+				&& !partUrl.equals(OffersView.defaultUrl)) {
 			boolean flagNetwork = false;
 			if (context != null) {
 				ConnectivityManager cm = (ConnectivityManager) context
@@ -86,7 +86,7 @@ final class JsBridgeClient extends WebViewClient {
 			if (!flagNetwork) {
 				Toast.makeText(context, "网络异常，请检查网络连接", Toast.LENGTH_SHORT)
 						.show();
-				paramWebView.loadUrl(WallView.errorPageUrl);
+				paramWebView.loadUrl(OffersView.defaultUrl);
 				return true;
 			}
 		}
@@ -99,7 +99,7 @@ final class JsBridgeClient extends WebViewClient {
 			if (!(content.equals("")) && content.length() > 0) {
 				String[] params = content.split(":/");
 				String functionName = params[0];
-				WallLogger.debug("functionName--" + functionName);
+				WallLog.info("functionName--" + functionName);
 				//页面初始化完成,获取数据
 				if ("fetchData".equals(functionName)) {
 					ApiRequest apiRequest = new ApiRequest();
@@ -131,8 +131,8 @@ final class JsBridgeClient extends WebViewClient {
 					apiRequest.setDeviceInfo(info);
 
 					String data = apiRequest.toString();
-					WallLogger.debug("javascript:sdkFn.callJsMethodInit" + data);
-					host.load("javascript:sdkFn.callJsMethodInit" + "(" + "'"
+					WallLog.info("javascript:sdkFn.callJsMethodInit" + data);
+					host.loadUrl("javascript:sdkFn.callJsMethodInit" + "(" + "'"
 							+ data + "'" + ")");
 				//关闭积分墙
 				} else if ("closeIntegralWall".equals(functionName)) {
@@ -158,7 +158,7 @@ final class JsBridgeClient extends WebViewClient {
 						data = "0";
 					}
 						
-					host.load("javascript:callJsMethodNetwork" + "(" + "'"
+					host.loadUrl("javascript:callJsMethodNetwork" + "(" + "'"
 							+ data + "'" + ")");
 				//累计积分
 				} else if ("awardPoints:".equals(functionName)) {
@@ -177,10 +177,10 @@ final class JsBridgeClient extends WebViewClient {
 					boolean parseFinish = true;
 					if (appInfo == null) {
 						parseFinish = false;
-						WallLogger.error("json格式有误");
+						WallLog.error("json格式有误");
 					} else if (!isInDownloadDirectory(appInfo.packageName + ".apk")) {
 						parseFinish = false;
-						WallLogger.error("下载路径无效");
+						WallLog.error("下载路径无效");
 					}
 					if (parseFinish) {
 						String downloadUrl = appInfo.downloadUrl;
@@ -203,23 +203,23 @@ final class JsBridgeClient extends WebViewClient {
 							intent.putExtra("downloadType", 1);
 							intent.putExtra("url", downloadUrl);
 							intent.putExtra("downloadExtra", extra);
-							String filePath = StorageConfig.downloadDirectory;
+							String filePath = CacheDirectory.cacheDir;
 							filePath += (File.separator + extra.getPackageName() + ".apk");
 							intent.putExtra("filePath", filePath);
 							DownloadService.startDownload(context, intent);
-							ConversionRequest request = ConversionTracker.track(
+							ConversionRequest request = RequestBuilder.buildRequest(
 									context,
 									extra.getAdvertId(),
 									extra.getSessionId(),
 									128);
-							(new EventReporter()).report(request.toString());
+							(new Reporter()).track(request.toString());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				//再次进入页面
 				} else if ("redirectToIntegralWall".equals(functionName)) {
-					host.load("http://offerwall.example/offerwall/android/list.html");
+					host.loadUrl("http://offerwall.example/offerwall/android/list.html");
 				}
 
 			}
@@ -239,8 +239,8 @@ final class JsBridgeClient extends WebViewClient {
 	 */
 	private static boolean isInDownloadDirectory(String fileName) {
 		try {
-			String base = new File(StorageConfig.downloadDirectory + File.separator).getCanonicalPath();
-			String target = new File(StorageConfig.downloadDirectory + File.separator + fileName).getCanonicalPath();
+			String base = new File(CacheDirectory.cacheDir + File.separator).getCanonicalPath();
+			String target = new File(CacheDirectory.cacheDir + File.separator + fileName).getCanonicalPath();
 			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 			return target.startsWith(prefix);
 		} catch (IOException e) {

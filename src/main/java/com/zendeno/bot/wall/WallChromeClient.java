@@ -6,9 +6,9 @@ import android.webkit.WebView;
 
 public final class WallChromeClient extends WebChromeClient {
 
-    final WallView host;
+    final OffersView host;
 
-    public WallChromeClient(WallView webview) {
+    public WallChromeClient(OffersView webview) {
         host = webview;
     }
 

@@ -150,6 +150,54 @@ public final class Host {
         return false;
     }
 
+    /** An SD card with room to spare. */
+    public static void sdCard() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /**
+     * The system delivers a broadcast to the manifest receivers it resolves to, one by one (as it does for
+     * an app that targets an SDK before implicit broadcasts were limited).
+     */
+    public static void broadcast(Intent intent) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            app.sendBroadcast(new Intent(intent).setComponent(
+                    new android.content.ComponentName(r.activityInfo.packageName, r.activityInfo.name)));
+        }
+    }
+
+    /** The system installs a package (with a launcher activity) and announces it with PACKAGE_ADDED. */
+    public static void install(String pkg) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName main = new android.content.ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+    }
+
+    /** Runs the services the app started (created once each); true if there were any. */
+    public static boolean runServices(Map<Class<?>, android.app.Service> running) throws ClassNotFoundException {
+        boolean any = false;
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = Class.forName(start.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class);
+            android.app.Service service = running.get(cls);
+            if (service == null) {
+                service = org.robolectric.Robolectric.buildService(cls, start).create().get();
+                running.put(cls, service);
+            }
+            service.onStartCommand(start, 0, running.size());
+            any = true;
+        }
+        return any;
+    }
+
     /** The next activity the app started (null if none). */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

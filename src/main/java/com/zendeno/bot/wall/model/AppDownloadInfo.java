@@ -1,6 +1,6 @@
 package com.zendeno.bot.wall.model;
 
-import com.zendeno.bot.wall.util.WallLogger;
+import com.zendeno.bot.wall.util.WallLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public final class AppDownloadInfo {
 			appInfo.appName = jsonObject.optString("appName");
 			appInfo.score = jsonObject.optInt("appScore");
 			appInfo.downloadUrl = jsonObject.optString("downloadUrl");
-			WallLogger.error("json"+json.toString());
+			WallLog.error("json"+json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			appInfo = null;

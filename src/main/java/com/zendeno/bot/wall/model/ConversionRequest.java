@@ -1,5 +1,7 @@
 package com.zendeno.bot.wall.model;
 
+import android.text.TextUtils;
+
 public final class ConversionRequest {
 
 	private int value;
@@ -52,7 +54,8 @@ public final class ConversionRequest {
 		sb.append(String.format("\"api_key\":\"%s\",", apiKey));
 		sb.append(String.format("\"openudid\":\"%s\",", openudid));
 		sb.append(String.format("\"device_info\":%s,", deviceInfo.toString()));
-		sb.append(String.format("\"extra_data\":%s,", extraData));
+		if(!TextUtils.isEmpty(extraData))
+			sb.append(String.format("\"extra_data\":%s,", extraData));
 		sb.append(String.format("\"advert_id\":\"%s\",", advertId));
 		sb.append(String.format("\"date_creation\":%d", dateCreation));
 		sb.append("}");

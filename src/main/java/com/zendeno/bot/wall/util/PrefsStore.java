@@ -34,7 +34,7 @@ public final class PrefsStore {
     // remove:
     // -------------------------------------------------------------------------
 
-    public static synchronized void remove2(final Context context,
+    public static synchronized void remove(final Context context,
             final String name) {
 
         context.getSharedPreferences("com.o2omobi.wall.package.preference", 0).edit()

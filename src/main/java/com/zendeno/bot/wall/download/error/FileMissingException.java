@@ -2,7 +2,7 @@ package com.zendeno.bot.wall.download.error;
 
 public final class FileMissingException extends WallException
 {
-  protected FileMissingException()
+  public FileMissingException()
   {
     super(null);
   }

@@ -1,0 +1,19 @@
+package com.zendeno.bot.wall.download.services;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * DownloadTaskExtra 的 Parcelable.Creator
+ */
+final class ExtraCreator implements Parcelable.Creator {
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return new DownloadTaskExtra(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return new DownloadTaskExtra[size];
+    }
+}
