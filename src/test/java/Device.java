@@ -11,8 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -24,21 +22,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.drabedex.android.oversize.Host;
 
-import standin.StandInServer;
 
 /**
  * The start command: runs the app in Robolectric on an 800x480 landscape screen and plays the steps
@@ -77,9 +65,7 @@ public class Device {
 
     @Test
     public void run() throws Exception {
-        StandInServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        onWifi();
+        Host.setUp();
         Host.sdCard();
         // The media scanner: hands a scanned file back under its own file:// address.
         android.content.ContentProvider scanner = new android.content.ContentProvider() {
@@ -144,13 +130,6 @@ public class Device {
             report(line);
         }
         screen();
-    }
-
-    /** The device is on WiFi, so the app connects directly (through the JVM's proxy settings). */
-    static void onWifi() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private void step(String line) throws Exception {
@@ -418,28 +397,13 @@ public class Device {
         WebView w = null;
         for (View window : windows()) {
             if (w == null) {
-                w = find(window, WebView.class);
+                w = Host.find(window, WebView.class);
             }
         }
         if (w == null) {
             throw new IllegalStateException("no WebView on " + top().getClass().getSimpleName());
         }
         return w;
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Hands a URL to the page's WebViewClient as a navigation would; loads it if not taken over. */
@@ -458,16 +422,7 @@ public class Device {
         WebView w = webView();
         finishPages();
         String url = finished.getOrDefault(w, shadowOf(w).getLastLoadedUrl()); // the page, not a javascript: call
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        String page;
-        try (InputStream in = conn.getInputStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(page);
-        if (!m.find()) {
-            throw new IllegalStateException("no link on " + url);
-        }
-        web(m.group(1).replace("&amp;", "&"));
+        web(Host.firstLink(url));
     }
 
     // ---- output ----

@@ -19,12 +19,6 @@ import com.argthdk.qinbaoarg.R;
 import com.drabedex.android.oversize.DBHelper.DBHelper;
 import com.drabedex.android.oversize.Host;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,12 +92,7 @@ public class ShareTest {
     /** The authorize page's one link, fetched as the WebView would. */
     private static String link(ActivityController<AuthorizeActivity> c) throws Exception {
         String url = shadowOf((WebView) c.get().findViewById(R.id.webView)).getLastLoadedUrl();
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = conn.getInputStream()) {
-            Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertTrue(m.find());
-            return m.group(1);
-        }
+        return Host.firstLink(url);
     }
 
     /** Follows the page's link, then hands the restarted AuthorizeActivity intent to the running one. */

@@ -150,6 +150,33 @@ public final class Host {
         return false;
     }
 
+    /** The first view of that type in the tree, or null. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Fetches a page through the network and returns its first link, as a tap on it would follow. */
+    public static String firstLink(String url) throws java.io.IOException {
+        String page;
+        try (java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(page);
+        if (!m.find()) {
+            throw new IllegalStateException("no link on " + url);
+        }
+        return m.group(1).replace("&amp;", "&");
+    }
+
     /** An SD card with room to spare. */
     public static void sdCard() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -194,19 +194,6 @@ public class AdSdkTest {
         assertEquals("[failed]", calls.toString());
     }
 
-    private static <T> T find(android.view.View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void bridgeCommandsStartTheirIntentsAndCountClicks() throws Exception {
         LinearLayout container = new LinearLayout(host);
@@ -214,7 +201,7 @@ public class AdSdkTest {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         listen(AdView.createBanner(host, container, 1, "host-ad-id")).request();
         String advertId = render();
-        WebView web = find(container, WebView.class);
+        WebView web = Host.find(container, WebView.class);
         WebViewClient client = shadowOf(web).getWebViewClient();
         String landing = "http://ad.adserver.example/landing/1.html";
         Host.clearStarted();
@@ -250,7 +237,7 @@ public class AdSdkTest {
     @Test
     public void browserToolbarNavigatesOpensOutsideAndCloses() {
         AdActivity activity = browser().get();
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        WebView web = Host.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(LANDING, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(LANDING); // the user went on to a second page
         shadowOf(web).pushEntryToHistory("http://ad.adserver.example/landing/2.html");
@@ -265,7 +252,7 @@ public class AdSdkTest {
         assertTrue(!web.canGoBack() && web.canGoForward());
         buttons[1].performClick();
         assertTrue(web.canGoBack() && !web.canGoForward());
-        android.view.View progress = find(activity.getWindow().getDecorView(), android.widget.ProgressBar.class);
+        android.view.View progress = Host.find(activity.getWindow().getDecorView(), android.widget.ProgressBar.class);
         buttons[2].performClick(); // loading: stop
         assertEquals(android.view.View.GONE, progress.getVisibility());
         buttons[2].performClick(); // stopped: reload
@@ -295,7 +282,7 @@ public class AdSdkTest {
     public void recognisedPhotoOpensItsLandingPage() throws Exception {
         int before = server.requests("ad.adserver.example", "/record_shanpai_info").size();
         AdActivity activity = photo(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        WebView web = Host.find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(Host.waitFor(() -> shadowOf(web).getLastLoadedUrl().matches("http://ad.adserver.example/landing/\\d+.html")
                 && !shadowOf(web).getLastLoadedUrl().equals(LANDING)));
         assertEquals(shadowOf(web).getLastLoadedUrl(), activity.getIntent().getStringExtra("url"));
@@ -306,7 +293,7 @@ public class AdSdkTest {
     @Test
     public void unrecognisedPhotoCallsCaptureFailure() throws Exception {
         AdActivity activity = photo("not a photo".getBytes("UTF-8"));
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        WebView web = Host.find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(Host.waitFor(() -> "javascript:captureFailure()".equals(shadowOf(web).getLastLoadedUrl())));
         assertEquals("图片识别失败，请重试.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(Host.waitFor(() -> "5".equals(lastRecordValue())));
