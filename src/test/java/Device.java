@@ -52,11 +52,11 @@ import com.drabedex.android.oversize.Host;
  * of the file named by -Dsteps (one a line: tap X Y, drag X1 Y1 X2 Y2, click ID|TEXT, type ID TEXT,
  * back, wait MS, shot FILE.png, screen, start CLASS, web URL, follow, install PKG). It plays the system's
  * part too: it starts the activities and services the app starts, finishes pages loading, answers the
- * camera, fires due alarms and installs packages. Not a test.
+ * camera, fires due alarms, runs downloads and installs packages. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Host.LoadingWebView.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {Host.LoadingWebView.class, Host.LegacyStorageRequest.class})
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent lastIntent;
@@ -307,6 +307,7 @@ public class Device {
             Thread.sleep(slice);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(slice));
             fireAlarms();
+            Host.downloads();
             idle();
         }
     }

@@ -3,6 +3,7 @@ package com.drabedex.android.oversize;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,6 +24,7 @@ import java.util.WeakHashMap;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,51 @@ public final class Host {
         }
     }
 
+    /**
+     * The framework's legacy external storage (the app targets SDK 10): a public directory is made under the
+     * SD card, whatever its name.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
+    /** The system's download manager: fetches each waiting download to its destination and announces it. */
+    public static void downloads() {
+        ShadowDownloadManager dm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        for (long id = 0, seen = 0; seen < dm.getRequestCount(); id++) {
+            DownloadManager.Request request = dm.getRequest(id);
+            if (request == null) {
+                continue;
+            }
+            seen++;
+            ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            if (r.getStatus() == DownloadManager.STATUS_SUCCESSFUL || r.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            java.io.File file = new java.io.File(r.getDestination().getPath());
+            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                r.setTotalSize(file.length());
+                r.setBytesSoFar(file.length());
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (java.io.IOException e) {
+                r.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            broadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
     /** Pages loaded into WebViews finish loading, as on a device (needs the LoadingWebView shadow). */
     public static void finishPages(Map<WebView, String> finished) {
         for (WebView w : new ArrayList<>(LoadingWebView.LOADED)) {
@@ -73,6 +120,8 @@ public final class Host {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MyApplication.clickTime = 0;
+        // A new process: the ad SDK collects the device's facts again.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zendeno.bot.ad.util.DeviceInfo.class, "instance", null);
         return StandInServer.start();
     }
 

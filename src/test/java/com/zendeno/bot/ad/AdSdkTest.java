@@ -38,7 +38,7 @@ import standin.StandInServer;
 
 /** The ad SDK as a host app and the system drive it, against the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Host.LoadingWebView.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {Host.LoadingWebView.class, Host.LegacyStorageRequest.class})
 public class AdSdkTest {
     private StandInServer server;
     private Activity host;
@@ -340,22 +340,23 @@ public class AdSdkTest {
     }
 
     @Test
-    public void finishedApkDownloadStartsTheInstaller() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(
-                android.net.Uri.parse("http://ad.adserver.example/app.apk"));
-        request.setDestinationUri(android.net.Uri.parse("file:///sdcard/OTOSDK/app.apk"));
-        long id = dm.enqueue(request);
-        shadowOf(request).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+    public void downloadWithAddressEndsInTheInstaller() throws Exception {
+        Host.sdCard();
+        LinearLayout container = new LinearLayout(host);
+        host.setContentView(container);
+        listen(AdView.createBanner(host, container, 1, "host-ad-id")).request();
+        render();
+        WebView web = Host.find(container, WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "o2o://downloadWithAddress::/"
+                + URLEncoder.encode("http://ad.adserver.example/app/game.apk", "UTF-8") + ":/Game");
         Host.clearStarted();
-        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Host.downloads();
         Host.idleFor(0);
         Intent install = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("file:///sdcard/OTOSDK/app.apk", install.getDataString());
+        assertTrue(install.getDataString(), install.getDataString().endsWith("/OTOSDK/game.apk"));
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(StandInServer.apk("com.example.game").length(), new java.io.File(install.getData().getPath()).length());
     }
 
     private static android.os.IBinder answering(String id) {

@@ -104,6 +104,11 @@ public class WallTest {
         assertEquals("http://offerwall.example/offerwall/android/list.html", page());
         navigate("o2o://fetchData");
         assertTrue(page().startsWith("javascript:sdkFn.callJsMethodInit('{\"api_key\":\"site-1\""));
+        Host.idleFor(0); // the OpenUDID lookup the first request started finishes and saves the id
+        String udid = app.getSharedPreferences("openudid_prefs", 0).getString("openudid", "");
+        assertFalse(udid.isEmpty());
+        navigate("o2o://fetchData");
+        assertTrue(page().contains("\"openudid\":\"" + udid + "\""));
     }
 
     @Test

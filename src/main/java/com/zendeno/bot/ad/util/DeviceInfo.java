@@ -41,6 +41,7 @@ public final class DeviceInfo {
     private String cid;
     private float latitude;
     private float longitude;
+    private Context context;
 
     private DeviceInfo() {
     }
@@ -57,6 +58,7 @@ public final class DeviceInfo {
         info.language = Locale.getDefault().getLanguage();
         info.countryCode = Locale.getDefault().getCountry();
         info.timezone = TimeZone.getDefault().getID();
+        info.context = app;
         info.openudid = UdidHolder.getUdid(app);
         networkingMode = networkType(app);
         DisplayMetrics dm = new DisplayMetrics();
@@ -188,6 +190,9 @@ public final class DeviceInfo {
     }
 
     public String getOpenudid() {
+        if (openudid.length() == 0) {
+            openudid = UdidHolder.getUdid(context);
+        }
         return openudid;
     }
 
