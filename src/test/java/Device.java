@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,6 +60,7 @@ import com.drabedex.android.oversize.Host;
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent lastIntent;
+    private View touched;
     private final java.util.Map<Class<?>, android.app.Service> services = new java.util.HashMap<>();
     private final java.util.Map<WebView, String> finished = new java.util.WeakHashMap<>();
 
@@ -156,8 +157,14 @@ public class Device {
             case "type":
                 ((EditText) find(a[1])).setText(line.substring(line.indexOf(a[1], 5) + a[1].length()).trim());
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": // the key goes to the focused window on top
+                for (View w : windows()) {
+                    if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags
+                            & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                        Host.backKey(w);
+                        break;
+                    }
+                }
                 break;
             case "wait":
                 advance(Long.parseLong(a[1]));
@@ -318,10 +325,22 @@ public class Device {
         touch(action, Float.parseFloat(x), Float.parseFloat(y));
     }
 
+    /** A gesture goes to the window its down touched: the topmost that holds the point or is touch-modal. */
     private void touch(int action, float x, float y) {
+        for (int i = 0; action == MotionEvent.ACTION_DOWN; i++) {
+            touched = windows().get(i);
+            int[] at = at(touched);
+            if (x >= at[0] && x < at[0] + touched.getWidth() && y >= at[1] && y < at[1] + touched.getHeight()
+                    || (((WindowManager.LayoutParams) touched.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+                break;
+            }
+        }
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        windows().get(0).dispatchTouchEvent(e);
+        int[] at = at(touched);
+        e.offsetLocation(-at[0], -at[1]);
+        touched.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -375,9 +394,30 @@ public class Device {
 
     // ---- web pages ----
 
-    /** The windows on screen, topmost first: showing dialogs, then the top activity. */
-    private List<View> windows() {
+    /** The views the app added to the window manager itself, topmost first. */
+    private static List<View> added() {
         List<View> out = new ArrayList<>();
+        WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (!(w.getParent() instanceof View) && w.getClass().getName().indexOf("DecorView") < 0) {
+                out.add(0, w);
+            }
+        }
+        return out;
+    }
+
+    /** Where a window stands on the screen: kept on the screen, as the window manager keeps it. */
+    private static int[] at(View window) {
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        at[0] = Math.max(0, Math.min(at[0], 800 - window.getWidth()));
+        at[1] = Math.max(0, Math.min(at[1], 480 - window.getHeight()));
+        return at;
+    }
+
+    /** The windows on screen, topmost first: the app's added views, showing dialogs, then the top activity. */
+    private List<View> windows() {
+        List<View> out = added();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
@@ -433,8 +473,7 @@ public class Device {
         Canvas canvas = new Canvas(b);
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) { // the activity first, dialogs over it
-            int[] at = new int[2];
-            windows.get(i).getLocationOnScreen(at);
+            int[] at = at(windows.get(i));
             canvas.save();
             canvas.translate(at[0], at[1]);
             windows.get(i).draw(canvas);
@@ -452,11 +491,9 @@ public class Device {
         System.out.println("[screen] activity: " + a.getClass().getName());
         System.out.println("[screen] views: " + views);
         StringBuilder windows = new StringBuilder();
-        android.view.WindowManager wm = (android.view.WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
-        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (!(w.getParent() instanceof View) && w.getClass().getName().indexOf("DecorView") < 0) {
-                windows.append(w.getClass().getSimpleName()).append(' ');
-            }
+        for (View w : added()) {
+            int[] at = at(w);
+            windows.append(w.getClass().getSimpleName()).append('@').append(at[0]).append(',').append(at[1]).append(' ');
         }
         System.out.println("[screen] windows: " + windows);
         System.out.println("[screen] toast: " + ShadowToast.getTextOfLatestToast());

@@ -38,18 +38,41 @@ public final class Host {
     private Host() {
     }
 
-    /** Remembers every WebView the app loads a page into, shown or not, so its page can finish loading. */
+    /** Remembers every WebView the app loads a page into, shown or not, so its page can finish loading; keeps its history. */
     @Implements(WebView.class)
     public static class LoadingWebView extends ShadowWebView {
         static final Set<WebView> LOADED = Collections.newSetFromMap(new WeakHashMap<>());
         @RealObject
         WebView self;
+        /** The history's current page. */
+        String page;
 
         @Implementation
         @Override
         protected void loadUrl(String url) {
             super.loadUrl(url);
+            if (!url.startsWith("javascript:") && !url.equals(page)) { // the same page again is a reload
+                pushEntryToHistory(url);
+                page = url;
+            }
             LOADED.add(self);
+        }
+
+        /** Going back or forward shows that page. */
+        @Implementation
+        @Override
+        protected void goBack() {
+            super.goBack();
+            page = getUrl();
+            super.loadUrl(page);
+        }
+
+        @Implementation
+        @Override
+        protected void goForward() {
+            super.goForward();
+            page = getUrl();
+            super.loadUrl(page);
         }
     }
 
@@ -152,6 +175,13 @@ public final class Host {
         // A frame is drawn after each event, as on a device: the canvas buttons take their drawn positions.
         view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 480,
                 android.graphics.Bitmap.Config.RGB_565)));
+    }
+
+    /** The back key, down and up, through a window (a dialog's or an activity's), as a device sends it. */
+    public static void backKey(View window) {
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idleFor(long ms) {

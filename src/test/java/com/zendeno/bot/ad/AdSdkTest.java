@@ -239,9 +239,7 @@ public class AdSdkTest {
         AdActivity activity = browser().get();
         WebView web = Host.find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(LANDING, shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).pushEntryToHistory(LANDING); // the user went on to a second page
-        shadowOf(web).pushEntryToHistory("http://ad.adserver.example/landing/2.html");
-        web.loadUrl("http://ad.adserver.example/landing/2.html");
+        web.loadUrl("http://ad.adserver.example/landing/2.html"); // the user went on to a second page
         ViewGroup toolbar = activity.findViewById(1);
         android.view.View[] buttons = new android.view.View[5];
         for (int k = 0; k < 5; k++) {
@@ -250,8 +248,10 @@ public class AdSdkTest {
         assertTrue(web.canGoBack() && !web.canGoForward());
         buttons[0].performClick();
         assertTrue(!web.canGoBack() && web.canGoForward());
+        assertEquals(LANDING, shadowOf(web).getLastLoadedUrl());
         buttons[1].performClick();
         assertTrue(web.canGoBack() && !web.canGoForward());
+        assertEquals("http://ad.adserver.example/landing/2.html", shadowOf(web).getLastLoadedUrl());
         android.view.View progress = Host.find(activity.getWindow().getDecorView(), android.widget.ProgressBar.class);
         buttons[2].performClick(); // loading: stop
         assertEquals(android.view.View.GONE, progress.getVisibility());

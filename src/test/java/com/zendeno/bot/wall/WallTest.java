@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.drabedex.android.oversize.Host;
@@ -158,7 +157,7 @@ public class WallTest {
 
     @Test
     public void backAsksThePageAndCloseFinishes() {
-        assertTrue(wall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Host.backKey(wall.getWindow().getDecorView());
         assertEquals("javascript:sdkFn.backAction()", page());
         assertFalse(wall.isFinishing());
         navigate("o2o://closeIntegralWall");
