@@ -61,7 +61,8 @@ public class ShareTest {
         assertEquals(1, server.requests("api.weibo.com", "/2/statuses/update.json").size());
 
         AccountBindActivity again = bindScreen(); // the kept token is valid: posts at once
-        assertNotNull(shadowOf(((ImageView) again.findViewById(R.id.sina_imageview)).getBackground()));
+        assertEquals(R.drawable.success, shadowOf(((ImageView) again.findViewById(R.id.sina_imageview)).getBackground())
+                .getCreatedFromResId());
         again.findViewById(R.id.accountbind_sina).performClick();
         assertTrue(Host.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送失败")));
         assertFalse(again.isFinishing());
@@ -71,8 +72,7 @@ public class ShareTest {
     public void sinaSignInCancelled() {
         AccountBindActivity screen = bindScreen();
         screen.findViewById(R.id.accountbind_sina).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Host.idleFor(0);
+        Host.backKey(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         assertEquals("Auth cancel", ShadowToast.getTextOfLatestToast());
     }
 
@@ -176,19 +176,15 @@ public class ShareTest {
     }
 
     @Test
-    public void unreachableProviderLeavesTheScreenOpen() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorizeActivity.class)
-                    .putExtra("thrid_weibo", "sohu_weibo");
-            ActivityController<AuthorizeActivity> c = Robolectric.buildActivity(AuthorizeActivity.class, intent).setup();
-            Host.waitReal(500);
-            assertFalse(c.get().isFinishing());
-            assertNull(c.get().findViewById(R.id.webView));
-            c.pause().stop().destroy();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+    public void wrongConsumerSecretGetsNoTokenAndBindsNothing() throws Exception {
+        int before = server.requests("api.t.sohu.com", "/oauth/request_token").size();
+        AuthorizeActivity screen = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        new OAuth("sohu_weibo", "consumerkey for sohu", "wrong secret").requestAccessToken(screen,
+                AuthorizeActivity.CALLBACKURL, "http://api.t.sohu.com/oauth/request_token",
+                "http://api.t.sohu.com/oauth/access_token", "http://api.t.sohu.com/oauth/authorize");
+        assertTrue(Host.waitFor(() -> server.requests("api.t.sohu.com", "/oauth/request_token").size() > before));
+        Host.waitReal(500);
+        assertNull(screen.findViewById(R.id.webView));
+        assertNull(ConfigHelper.USERINFO_SOHU);
     }
 }

@@ -56,6 +56,12 @@ public class Weibo {
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() { // however the dialog is left
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         listener.onCancel();
                     }
                 })

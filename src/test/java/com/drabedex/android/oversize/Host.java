@@ -179,6 +179,7 @@ public final class Host {
 
     /** The back key, down and up, through a window (a dialog's or an activity's), as a device sends it. */
     public static void backKey(View window) {
+        shadowOf(Looper.getMainLooper()).idle(); // the window is up
         window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
