@@ -29,6 +29,9 @@ public class ColourGameTest {
     public void level0TapEverySwatch() {
         Activity a = open(MainColorActivity.class);
         for (int k = 0; k < 7; k++) {
+            if (k == 6) {
+                assertNull(startedWithin(2000));
+            }
             tap(a, 70 + 100 * k, 170);
         }
         assertEquals(MainColor1Activity.class.getName(), startedWithin(2000));
@@ -37,9 +40,13 @@ public class ColourGameTest {
     @Test
     public void level1NameTheBoardsColour() {
         Activity a = open(MainColor1Activity.class);
+        tap(a, 250, 120); // orange while the board shows red: the level stays as it was
         int[][] order = {{50, 100}, {410, 100}, {230, 300}, {230, 100}, {360, 200}, {100, 200}};
-        for (int[] p : order) {
-            tap(a, p[0] + 20, p[1] + 20);
+        for (int i = 0; i < order.length; i++) {
+            if (i == order.length - 1) {
+                assertNull(startedWithin(2000));
+            }
+            tap(a, order[i][0] + 20, order[i][1] + 20);
         }
         assertEquals(MainColor2Activity.class.getName(), startedWithin(1500));
     }
@@ -61,6 +68,7 @@ public class ColourGameTest {
         Activity a = open(MainColor3Activity.class);
         tap(a, 80, 160);
         tap(a, 570, 180);
+        assertNull(startedWithin(2000));
         tap(a, 280, 170);
         assertEquals(MainColor4Activity.class.getName(), startedWithin(2000));
     }
@@ -70,20 +78,9 @@ public class ColourGameTest {
         Activity a = open(MainColor4Activity.class);
         tap(a, 330, 160);
         tap(a, 450, 300);
+        assertNull(startedWithin(2000));
         tap(a, 550, 160);
         assertEquals(MainColorActivity.class.getName(), startedWithin(2000));
-    }
-
-    @Test
-    public void wrongAnswerLeavesTheLevelAsItWas() {
-        Activity a = open(MainColor1Activity.class);
-        tap(a, 250, 120); // orange while the board shows red
-        assertNull(startedWithin(2000));
-        int[][] order = {{50, 100}, {410, 100}, {230, 300}, {230, 100}, {360, 200}, {100, 200}};
-        for (int[] p : order) {
-            tap(a, p[0] + 20, p[1] + 20);
-        }
-        assertEquals(MainColor2Activity.class.getName(), startedWithin(1500));
     }
 
     @Test

@@ -38,6 +38,9 @@ public class NumbersGameTest {
     public void level0TapEveryDigit() {
         Activity a = open(MainNumActivity.class);
         for (int k = 0; k < 10; k++) {
+            if (k == 9) {
+                assertNull(startedWithin(2000));
+            }
             tap(a, slotX(k), slotY(k));
         }
         assertEquals(MainNum1Activity.class.getName(), startedWithin(1500));
@@ -52,36 +55,30 @@ public class NumbersGameTest {
     @Test
     public void level1PutEachDigitInItsBasketInTwoRounds() {
         Activity a = open(MainNum1Activity.class);
+        drag(a, slotX(0), 160, BASKET_X[1] + 30, 260); // digit 0 onto basket 1: back in its place, uncounted
+        drag(a, slotX(1), 160, BASKET_X[4] + 30, 260);
         round(a);
         assertNull(startedWithin(1500));
-        round(a);
-        assertEquals(MainNum2Activity.class.getName(), startedWithin(1500));
-    }
-
-    @Test
-    public void level1WrongBasketSendsTheDigitBackUncounted() {
-        Activity a = open(MainNum1Activity.class);
-        drag(a, slotX(0), 160, BASKET_X[1] + 30, 260); // digit 0 onto basket 1
-        drag(a, slotX(1), 160, BASKET_X[4] + 30, 260); // digit 1 onto basket 4
-        round(a); // both are back in their places and still count
-        round(a);
-        assertEquals(MainNum2Activity.class.getName(), startedWithin(1500));
-    }
-
-    @Test
-    public void level1RoundTwoDigitTappedStaysInItsPlace() {
-        Activity a = open(MainNum1Activity.class);
-        round(a);
-        tap(a, slotX(0), 160); // digit 5, tapped without a drag
-        round(a);
+        tap(a, slotX(0), 160); // digit 5, tapped without a drag, stays in its place
+        for (int k = 0; k < 5; k++) {
+            if (k == 4) {
+                assertNull(startedWithin(2000));
+            }
+            drag(a, slotX(k), 160, BASKET_X[k] + 30, 260);
+        }
         assertEquals(MainNum2Activity.class.getName(), startedWithin(1500));
     }
 
     @Test
     public void level2CountTheDuoji() {
         Activity a = open(MainNum2Activity.class);
-        for (int k : new int[] {4, 2, 3, 1, 0}) {
-            tap(a, slotX(k), 160);
+        tap(a, slotX(0), 160); // 0 when four are shown: the level stays as it was
+        int[] answers = {4, 2, 3, 1, 0};
+        for (int i = 0; i < answers.length; i++) {
+            if (i == answers.length - 1) {
+                assertNull(startedWithin(2000));
+            }
+            tap(a, slotX(answers[i]), 160);
         }
         assertEquals(MainNumActivity.class.getName(), startedWithin(1500));
     }
@@ -89,8 +86,12 @@ public class NumbersGameTest {
     @Test
     public void level3FindTheDigitWithoutAPair() {
         Activity a = open(MainNum3Activity.class);
-        for (int k : new int[] {0, 2, 4, 1, 3, 0, 2, 4, 1, 3}) {
-            tap(a, slotX(k), 160);
+        int[] answers = {0, 2, 4, 1, 3, 0, 2, 4, 1, 3};
+        for (int i = 0; i < answers.length; i++) {
+            if (i == answers.length - 1) {
+                assertNull(startedWithin(2000));
+            }
+            tap(a, slotX(answers[i]), 160);
         }
         assertEquals(MainNum4Activity.class.getName(), startedWithin(2000));
     }
@@ -98,20 +99,13 @@ public class NumbersGameTest {
     @Test
     public void level4FindTheDigit() {
         Activity a = open(MainNum4Activity.class);
-        for (int k : new int[] {0, 4, 7, 5, 3, 8, 9, 2, 1, 6}) {
-            tap(a, slotX(k), slotY(k));
+        int[] answers = {0, 4, 7, 5, 3, 8, 9, 2, 1, 6};
+        for (int i = 0; i < answers.length; i++) {
+            if (i == answers.length - 1) {
+                assertNull(startedWithin(2000));
+            }
+            tap(a, slotX(answers[i]), slotY(answers[i]));
         }
         assertEquals(MainNumActivity.class.getName(), startedWithin(2000));
-    }
-
-    @Test
-    public void wrongDigitLeavesTheLevelAsItWas() {
-        Activity a = open(MainNum2Activity.class);
-        tap(a, slotX(0), 160); // 0 when four are shown
-        assertNull(startedWithin(1500));
-        for (int k : new int[] {4, 2, 3, 1, 0}) {
-            tap(a, slotX(k), 160);
-        }
-        assertEquals(MainNumActivity.class.getName(), startedWithin(1500));
     }
 }

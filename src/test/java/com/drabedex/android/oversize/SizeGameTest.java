@@ -25,8 +25,9 @@ public class SizeGameTest {
     @Test
     public void level0BiggestThenSmallestCloud() {
         Activity a = open(MainNewActivity.class);
+        tap(a, 570, 170); // the small cloud when the biggest is asked for: the level stays as it was
         tap(a, 180, 170);
-        Host.idleFor(2000);
+        assertNull(startedWithin(2000));
         tap(a, 180, 170);
         assertEquals(MainNew1Activity.class.getName(), startedWithin(1500));
     }
@@ -35,8 +36,11 @@ public class SizeGameTest {
     public void level1FindTheObjectWithThisShape() {
         Activity a = open(MainNew1Activity.class);
         int[] slots = {640, 215, 75, 500, 360};
-        for (int x : slots) {
-            tap(a, x + 30, 165);
+        for (int i = 0; i < slots.length; i++) {
+            if (i == slots.length - 1) {
+                assertNull(startedWithin(2000));
+            }
+            tap(a, slots[i] + 30, 165);
         }
         assertEquals(MainNew2Activity.class.getName(), startedWithin(1500));
     }
@@ -46,6 +50,7 @@ public class SizeGameTest {
         Activity a = open(MainNew2Activity.class);
         tap(a, 585, 335);
         tap(a, 385, 335);
+        assertNull(startedWithin(2000));
         tap(a, 170, 345);
         assertEquals(MainNewActivity.class.getName(), startedWithin(1500));
     }
@@ -56,6 +61,7 @@ public class SizeGameTest {
         tap(a, 80, 200);
         tap(a, 470, 200);
         tap(a, 220, 160);
+        assertNull(startedWithin(2000));
         tap(a, 570, 160);
         assertEquals(MainNew4Activity.class.getName(), startedWithin(2000));
     }
@@ -66,18 +72,8 @@ public class SizeGameTest {
         tap(a, 650, 200);
         tap(a, 80, 190);
         tap(a, 260, 160);
+        assertNull(startedWithin(2000));
         tap(a, 470, 160);
         assertEquals(MainNewActivity.class.getName(), startedWithin(2000));
-    }
-
-    @Test
-    public void wrongCloudLeavesTheLevelAsItWas() {
-        Activity a = open(MainNewActivity.class);
-        tap(a, 570, 170); // the small cloud when the biggest is asked for
-        assertNull(startedWithin(2000));
-        tap(a, 180, 170);
-        Host.idleFor(2000);
-        tap(a, 180, 170);
-        assertEquals(MainNew1Activity.class.getName(), startedWithin(1500));
     }
 }
