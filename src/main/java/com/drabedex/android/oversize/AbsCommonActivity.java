@@ -19,6 +19,5 @@ public abstract class AbsCommonActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mScreenWidth = dm.widthPixels;
 		mScreenHeight = dm.heightPixels;
-		MyApplication.getInstance().addActivity(this);
 	}
 }

@@ -28,12 +28,11 @@ public class ColourGameTest {
     @Test
     public void level0TapEverySwatch() {
         Activity a = open(MainColorActivity.class);
-        for (int k = 0; k < 7; k++) {
-            if (k == 6) {
-                assertNull(startedWithin(2000));
-            }
+        for (int k = 0; k < 6; k++) {
             tap(a, 70 + 100 * k, 170);
         }
+        assertNull(startedWithin(2000));
+        tap(a, 70 + 100 * 6, 170);
         assertEquals(MainColor1Activity.class.getName(), startedWithin(2000));
     }
 
@@ -41,13 +40,11 @@ public class ColourGameTest {
     public void level1NameTheBoardsColour() {
         Activity a = open(MainColor1Activity.class);
         tap(a, 250, 120); // orange while the board shows red: the level stays as it was
-        int[][] order = {{50, 100}, {410, 100}, {230, 300}, {230, 100}, {360, 200}, {100, 200}};
-        for (int i = 0; i < order.length; i++) {
-            if (i == order.length - 1) {
-                assertNull(startedWithin(2000));
-            }
-            tap(a, order[i][0] + 20, order[i][1] + 20);
+        for (int[] p : new int[][] {{50, 100}, {410, 100}, {230, 300}, {230, 100}, {360, 200}}) {
+            tap(a, p[0] + 20, p[1] + 20);
         }
+        assertNull(startedWithin(2000));
+        tap(a, 100 + 20, 200 + 20);
         assertEquals(MainColor2Activity.class.getName(), startedWithin(1500));
     }
 

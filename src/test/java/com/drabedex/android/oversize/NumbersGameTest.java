@@ -37,12 +37,11 @@ public class NumbersGameTest {
     @Test
     public void level0TapEveryDigit() {
         Activity a = open(MainNumActivity.class);
-        for (int k = 0; k < 10; k++) {
-            if (k == 9) {
-                assertNull(startedWithin(2000));
-            }
+        for (int k = 0; k < 9; k++) {
             tap(a, slotX(k), slotY(k));
         }
+        assertNull(startedWithin(2000));
+        tap(a, slotX(9), slotY(9));
         assertEquals(MainNum1Activity.class.getName(), startedWithin(1500));
     }
 
@@ -60,12 +59,11 @@ public class NumbersGameTest {
         round(a);
         assertNull(startedWithin(1500));
         tap(a, slotX(0), 160); // digit 5, tapped without a drag, stays in its place
-        for (int k = 0; k < 5; k++) {
-            if (k == 4) {
-                assertNull(startedWithin(2000));
-            }
+        for (int k = 0; k < 4; k++) {
             drag(a, slotX(k), 160, BASKET_X[k] + 30, 260);
         }
+        assertNull(startedWithin(2000));
+        drag(a, slotX(4), 160, BASKET_X[4] + 30, 260);
         assertEquals(MainNum2Activity.class.getName(), startedWithin(1500));
     }
 
@@ -73,39 +71,33 @@ public class NumbersGameTest {
     public void level2CountTheDuoji() {
         Activity a = open(MainNum2Activity.class);
         tap(a, slotX(0), 160); // 0 when four are shown: the level stays as it was
-        int[] answers = {4, 2, 3, 1, 0};
-        for (int i = 0; i < answers.length; i++) {
-            if (i == answers.length - 1) {
-                assertNull(startedWithin(2000));
-            }
-            tap(a, slotX(answers[i]), 160);
+        for (int k : new int[] {4, 2, 3, 1}) {
+            tap(a, slotX(k), 160);
         }
+        assertNull(startedWithin(2000));
+        tap(a, slotX(0), 160);
         assertEquals(MainNumActivity.class.getName(), startedWithin(1500));
     }
 
     @Test
     public void level3FindTheDigitWithoutAPair() {
         Activity a = open(MainNum3Activity.class);
-        int[] answers = {0, 2, 4, 1, 3, 0, 2, 4, 1, 3};
-        for (int i = 0; i < answers.length; i++) {
-            if (i == answers.length - 1) {
-                assertNull(startedWithin(2000));
-            }
-            tap(a, slotX(answers[i]), 160);
+        for (int k : new int[] {0, 2, 4, 1, 3, 0, 2, 4, 1}) {
+            tap(a, slotX(k), 160);
         }
+        assertNull(startedWithin(2000));
+        tap(a, slotX(3), 160);
         assertEquals(MainNum4Activity.class.getName(), startedWithin(2000));
     }
 
     @Test
     public void level4FindTheDigit() {
         Activity a = open(MainNum4Activity.class);
-        int[] answers = {0, 4, 7, 5, 3, 8, 9, 2, 1, 6};
-        for (int i = 0; i < answers.length; i++) {
-            if (i == answers.length - 1) {
-                assertNull(startedWithin(2000));
-            }
-            tap(a, slotX(answers[i]), slotY(answers[i]));
+        for (int k : new int[] {0, 4, 7, 5, 3, 8, 9, 2, 1}) {
+            tap(a, slotX(k), slotY(k));
         }
+        assertNull(startedWithin(2000));
+        tap(a, slotX(6), slotY(6));
         assertEquals(MainNumActivity.class.getName(), startedWithin(2000));
     }
 }

@@ -35,13 +35,11 @@ public class SizeGameTest {
     @Test
     public void level1FindTheObjectWithThisShape() {
         Activity a = open(MainNew1Activity.class);
-        int[] slots = {640, 215, 75, 500, 360};
-        for (int i = 0; i < slots.length; i++) {
-            if (i == slots.length - 1) {
-                assertNull(startedWithin(2000));
-            }
-            tap(a, slots[i] + 30, 165);
+        for (int x : new int[] {640, 215, 75, 500}) {
+            tap(a, x + 30, 165);
         }
+        assertNull(startedWithin(2000));
+        tap(a, 360 + 30, 165);
         assertEquals(MainNew2Activity.class.getName(), startedWithin(1500));
     }
 

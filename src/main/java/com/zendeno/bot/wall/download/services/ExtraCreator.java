@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * DownloadTaskExtra 的 Parcelable.Creator
+ * The Parcelable.Creator of DownloadTaskExtra.
  */
 final class ExtraCreator implements Parcelable.Creator {
-    @Override
-    public Object createFromParcel(Parcel parcel) {
-        return new DownloadTaskExtra(parcel);
-    }
+  @Override
+  public Object createFromParcel(Parcel parcel) {
+    return new DownloadTaskExtra(parcel);
+  }
 
-    @Override
-    public Object[] newArray(int size) {
-        return new DownloadTaskExtra[size];
-    }
+  @Override
+  public Object[] newArray(int size) {
+    return new DownloadTaskExtra[size];
+  }
 }

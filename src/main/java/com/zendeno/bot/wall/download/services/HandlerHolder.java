@@ -5,33 +5,34 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 把下载管理线程的消息转到主线程：6 进度，8 下载成功，7 下载失败
+ * Hands the download manager thread's messages to the main thread: 6 progress, 8 download
+ * succeeded, 7 download failed.
  */
 public final class HandlerHolder {
-    private final Handler handler;
+  private final Handler handler;
 
-    public HandlerHolder(final DownloadListener listener) {
-        handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 6:
-                        listener.onTaskStart((DownloadTask) msg.obj);
-                        break;
-                    case 8:
-                        listener.onTaskCancel((DownloadTask) msg.obj);
-                        break;
-                    case 7:
-                        listener.onTaskFinish((DownloadTask) msg.obj);
-                        break;
-                    default:
-                        break;
-                }
-            }
-        };
-    }
+  public HandlerHolder(final DownloadListener listener) {
+    handler = new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message msg) {
+        switch (msg.what) {
+          case 6:
+            listener.onTaskStart((DownloadTask) msg.obj);
+            break;
+          case 8:
+            listener.onTaskCancel((DownloadTask) msg.obj);
+            break;
+          case 7:
+            listener.onTaskFinish((DownloadTask) msg.obj);
+            break;
+          default:
+            break;
+        }
+      }
+    };
+  }
 
-    Handler getHandler() {
-        return handler;
-    }
+  Handler getHandler() {
+    return handler;
+  }
 }

@@ -4,13 +4,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 下载线程：带编号的线程名
+ * Download threads, with numbered names.
  */
 final class NamedThreadFactory implements ThreadFactory {
-    private final AtomicInteger count = new AtomicInteger(1);
+  private final AtomicInteger count = new AtomicInteger(1);
 
-    @Override
-    public Thread newThread(Runnable r) {
-        return new Thread(r, "TaskRunner #" + count.getAndIncrement());
-    }
+  @Override
+  public Thread newThread(Runnable r) {
+    return new Thread(r, "TaskRunner #" + count.getAndIncrement());
+  }
 }

@@ -8,26 +8,27 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 /**
- * TaskRunner 的 FutureTask：没有开始就结束（取消）时也回调结果
+ * The FutureTask of a TaskRunner: delivers the result also when the task ends (is cancelled)
+ * before it started.
  */
 final class TaskFuture extends FutureTask {
-    final TaskRunner owner;
+  final TaskRunner owner;
 
-    TaskFuture(TaskRunner owner, Callable callable) {
-        super(callable);
-        this.owner = owner;
-    }
+  TaskFuture(TaskRunner owner, Callable callable) {
+    super(callable);
+    this.owner = owner;
+  }
 
-    @Override
-    protected final void done() {
-        try {
-            owner.finishIfNotStarted(get());
-        } catch (InterruptedException e) {
-            Log.w("TaskRunner", e);
-        } catch (ExecutionException e) {
-            throw new RuntimeException("An error occured while executing runInBackground()", e.getCause());
-        } catch (CancellationException e) {
-            owner.finishIfNotStarted(null);
-        }
+  @Override
+  protected final void done() {
+    try {
+      owner.finishIfNotStarted(get());
+    } catch (InterruptedException e) {
+      Log.w("TaskRunner", e);
+    } catch (ExecutionException e) {
+      throw new RuntimeException("An error occured while executing runInBackground()", e.getCause());
+    } catch (CancellationException e) {
+      owner.finishIfNotStarted(null);
     }
+  }
 }

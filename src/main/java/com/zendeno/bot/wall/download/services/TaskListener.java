@@ -1,12 +1,12 @@
 package com.zendeno.bot.wall.download.services;
 
 /**
- * 下载任务的进度、失败、完成
+ * Progress, failure and completion of a download task.
  */
 interface TaskListener {
-    void onDownloadStart(DownloadTask task);
+  void onDownloadStart(DownloadTask task);
 
-    void onDownloadCancel(DownloadTask task);
+  void onDownloadCancel(DownloadTask task);
 
-    void onDownloadComplete(DownloadTask task);
+  void onDownloadComplete(DownloadTask task);
 }

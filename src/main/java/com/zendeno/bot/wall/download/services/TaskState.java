@@ -1,10 +1,10 @@
 package com.zendeno.bot.wall.download.services;
 
 /**
- * TaskRunner 的状态
+ * The states of a TaskRunner.
  */
 final class TaskState {
-    static final int Created = 0;
-    static final int Started = 1;
-    static final int Finished = 2;
+  static final int Created = 0;
+  static final int Started = 1;
+  static final int Finished = 2;
 }
