@@ -159,8 +159,7 @@ public class Device {
                 break;
             case "back": // the key goes to the focused window on top
                 for (View w : windows()) {
-                    if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags
-                            & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    if (!flagged(w, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) {
                         Host.backKey(w);
                         break;
                     }
@@ -331,8 +330,7 @@ public class Device {
             touched = windows().get(i);
             int[] at = at(touched);
             if (x >= at[0] && x < at[0] + touched.getWidth() && y >= at[1] && y < at[1] + touched.getHeight()
-                    || (((WindowManager.LayoutParams) touched.getLayoutParams()).flags
-                    & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+                    || !flagged(touched, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) {
                 break;
             }
         }
@@ -404,6 +402,10 @@ public class Device {
             }
         }
         return out;
+    }
+
+    private static boolean flagged(View window, int flag) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & flag) != 0;
     }
 
     /** Where a window stands on the screen: kept on the screen, as the window manager keeps it. */
