@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -417,12 +419,12 @@ public class Device {
         return at;
     }
 
-    /** The windows on screen, topmost first: the app's added views, showing dialogs, then the top activity. */
+    /** The windows on screen, topmost first: the app's added views, the top activity's showing dialogs, then that activity. */
     private List<View> windows() {
         List<View> out = added();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && activity(dialogs.get(i).getContext()) == top()) {
                 out.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
@@ -430,6 +432,14 @@ public class Device {
             out.add(top().getWindow().getDecorView());
         }
         return out;
+    }
+
+    /** The activity a dialog was made for: its context wraps that activity. */
+    private static Activity activity(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void finishPages() {
