@@ -345,10 +345,10 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A view of the top activity by id name or text, or a button of the newest dialog by text. */
+    /** A view of the top activity by id name or text, or a button of its newest dialog by text. */
     private View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+        if (dialog instanceof AlertDialog && dialog.isShowing() && activity(dialog.getContext()) == top()) {
             for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
                 Button b = ((AlertDialog) dialog).getButton(which);
                 if (b != null && b.getText().toString().equals(key)) {
