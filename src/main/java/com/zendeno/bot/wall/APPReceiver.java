@@ -53,7 +53,9 @@ public class APPReceiver extends BroadcastReceiver {
                         if (!PackageUtil.isAppOnTop(context, packageName1)) {
                             // 未打开应用，启动应用
                             Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(packageName1);
-                            context.startActivity(intent1);
+                            if (intent1 != null) {
+                                context.startActivity(intent1);
+                            }
                         }
 
                         ConversionRequest activeRequest = RequestBuilder

@@ -96,7 +96,7 @@ final class JsBridgeClient extends WebViewClient {
 			flag = true;
 			String content = partUrl.substring(schemePrefix.length(),
 					partUrl.length());
-			if (!(content.equals("")) && content.length() > 0) {
+			if (isWallPage(paramWebView.getUrl()) && !(content.equals("")) && content.length() > 0) {
 				String[] params = content.split(":/");
 				String functionName = params[0];
 				WallLog.info("functionName--" + functionName);
@@ -232,6 +232,14 @@ final class JsBridgeClient extends WebViewClient {
 			flag = false;
 		}
 		return flag;
+	}
+
+	/**
+	 * 只有积分墙自己的页面(默认页和积分墙服务器的页面)可以调用 o2o:// 命令
+	 */
+	private static boolean isWallPage(String pageUrl) {
+		return pageUrl != null && (pageUrl.equals(OffersView.defaultUrl)
+				|| pageUrl.startsWith("http://offerwall.example/offerwall/"));
 	}
 
 	/**

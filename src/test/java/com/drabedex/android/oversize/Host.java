@@ -58,12 +58,19 @@ public final class Host {
             LOADED.add(self);
         }
 
+        /** The page shown, as a device reports it: a javascript: URL runs in the page and leaves it. */
+        @Implementation
+        @Override
+        protected String getUrl() {
+            return page;
+        }
+
         /** Going back or forward shows that page. */
         @Implementation
         @Override
         protected void goBack() {
             super.goBack();
-            page = getUrl();
+            page = super.getUrl();
             super.loadUrl(page);
         }
 
@@ -71,7 +78,7 @@ public final class Host {
         @Override
         protected void goForward() {
             super.goForward();
-            page = getUrl();
+            page = super.getUrl();
             super.loadUrl(page);
         }
     }

@@ -36,7 +36,7 @@ import standin.StandInServer;
 
 /** The offer wall as a host app and the system drive it, against the stand-in wall server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Host.LoadingWebView.class)
 public class WallTest {
     private StandInServer server;
     private Application app;
@@ -101,13 +101,16 @@ public class WallTest {
         assertEquals("javascript:callJsMethodNetwork('1')", page());
         navigate("o2o://redirectToIntegralWall");
         assertEquals("http://offerwall.example/offerwall/android/list.html", page());
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a comma as the decimal separator
         navigate("o2o://fetchData");
         assertTrue(page().startsWith("javascript:sdkFn.callJsMethodInit('{\"api_key\":\"site-1\""));
+        assertTrue(page().contains("\"latitude\":0.000000,\"longitude\":0.000000,"));
         Host.idleFor(0); // the OpenUDID lookup the first request started finishes and saves the id
         String udid = app.getSharedPreferences("openudid_prefs", 0).getString("openudid", "");
         assertFalse(udid.isEmpty());
         navigate("o2o://fetchData");
         assertTrue(page().contains("\"openudid\":\"" + udid + "\""));
+        java.util.Locale.setDefault(java.util.Locale.US);
     }
 
     @Test
@@ -142,6 +145,19 @@ public class WallTest {
     }
 
     @Test
+    public void appWithNoLauncherActivityStillStartsItsTrial() {
+        com.zendeno.bot.wall.download.services.DownloadTaskExtra extra =
+                new com.zendeno.bot.wall.download.services.DownloadTaskExtra();
+        extra.setPackageName("com.example.service");
+        extra.setAdvertId("offer-2");
+        extra.setLivingTime(5000);
+        com.zendeno.bot.wall.util.PrefsStore.put(app, "com.example.service", extra.toString());
+        Host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.service")));
+        Host.idleFor(0);
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm() != null);
+    }
+
+    @Test
     public void missingApkShowsTheFailureToast() throws Exception {
         navigate(offer("com.example.none", "offer-9", "http://127.0.0.1:" + server.port() + "/apk/com.example.none.apk"));
         assertTrue(until(() -> "文件不存在,Example Game下载失败".equals(ShadowToast.getTextOfLatestToast())));
@@ -152,6 +168,10 @@ public class WallTest {
         List<Integer> points = new ArrayList<>();
         OffersManager.setOffersListener(points::add);
         navigate("o2o://awardPoints::/5");
+        assertEquals("[5]", points.toString());
+        // a page from elsewhere, opened in the wall, is not obeyed
+        navigate("http://elsewhere.example/page.html");
+        assertTrue(navigate("o2o://awardPoints::/7"));
         assertEquals("[5]", points.toString());
     }
 

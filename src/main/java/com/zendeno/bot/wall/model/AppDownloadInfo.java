@@ -59,10 +59,10 @@ public final class AppDownloadInfo {
 	public final String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("{");
-		sb.append(String.format("\"packageName\":\"%s\",", packageName));
-		sb.append(String.format("\"advertId\":\"%s\",", appId));
-		sb.append(String.format("\"sessionId\":\"%s\",", sessionId));
-		sb.append(String.format("\"appName\":\"%s\",", appName));
+		sb.append(String.format("\"packageName\":%s,", JSONObject.quote(packageName)));
+		sb.append(String.format("\"advertId\":%s,", JSONObject.quote(appId)));
+		sb.append(String.format("\"sessionId\":%s,", JSONObject.quote(sessionId)));
+		sb.append(String.format("\"appName\":%s,", JSONObject.quote(appName)));
 		sb.append(String.format("\"livingTime\":%d,", apkTimeout));
 		sb.append(String.format("\"integral\":%d", score));
 		sb.append("}");

@@ -1,5 +1,7 @@
 package com.zendeno.bot.wall.model;
 
+import java.util.Locale;
+
 public final class DeviceInfo {
 
 	private String imei = "";
@@ -105,8 +107,8 @@ public final class DeviceInfo {
 		sb.append(String.format("\"sdk_version\":\"%s\",", sdkVersion));
 		sb.append(String.format("\"device_brand\":\"%s\",", deviceBrand));
 		sb.append(String.format("\"os_version\":\"%s\",", osVersion));
-		sb.append(String.format("\"latitude\":%f,", latitude));
-		sb.append(String.format("\"longitude\":%f,", longitude));
+		sb.append(String.format(Locale.US, "\"latitude\":%f,", latitude));
+		sb.append(String.format(Locale.US, "\"longitude\":%f,", longitude));
 		sb.append(String.format("\"networking_mode\":\"%s\",", networkingMode));
 		sb.append(String.format("\"device_width\":%d,", width));
 		sb.append(String.format("\"device_height\":%d,", height));

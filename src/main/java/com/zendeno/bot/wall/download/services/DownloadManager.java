@@ -8,6 +8,7 @@ import com.zendeno.bot.wall.download.storage.StorageUtil;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -26,12 +27,12 @@ public final class DownloadManager extends Thread {
 	private Context context;
 	private TaskQueue queue;
 	private List waiting;
-	private Boolean running = Boolean.valueOf(false);
+	private volatile Boolean running = Boolean.valueOf(false);
 
 	DownloadManager(Context _context) {
 		this.context = _context;
 		this.queue = new TaskQueue(this);
-		this.downloading = new ArrayList();
+		this.downloading = Collections.synchronizedList(new ArrayList());
 		this.waiting = new ArrayList();
 	}
 
@@ -54,8 +55,8 @@ public final class DownloadManager extends Thread {
 	}
 
 	/**
-	 * Pausing cancels the task and puts a fresh copy with the same URL and file, but no extra, in
-	 * the waiting list.
+	 * Pausing cancels the task and puts a fresh copy with the same URL, file and extra in the
+	 * waiting list.
 	 */
 	private synchronized void restartTask(DownloadTask task) {
 		if (task != null) {
@@ -63,8 +64,7 @@ public final class DownloadManager extends Thread {
 			String uri = task.getUrl();
 			try {
 				this.downloading.remove(task);
-				// The extra is dropped, so a resumed task loses its extra data.
-				DownloadTask newTask = createTask(uri, task.getFile(), null);
+				DownloadTask newTask = createTask(uri, task.getFile(), task.getExtra());
 				this.waiting.add(newTask);
 				notifyListeners(2, newTask);
 			} catch (MalformedURLException e) {
@@ -74,8 +74,7 @@ public final class DownloadManager extends Thread {
 	}
 
 	/**
-	 * Moves queued and running tasks into waiting; removing while the index advances skips every
-	 * other queued entry.
+	 * Moves queued and running tasks into waiting; the index stays where an entry was removed.
 	 */
 	private synchronized void restoreTasks() {
 		int i = 0;
@@ -83,7 +82,6 @@ public final class DownloadManager extends Thread {
 			DownloadTask task = this.queue.getAt(i);
 			this.queue.remove(task);
 			this.waiting.add(task);
-			i++;
 		}
 
 		i = 0;
@@ -91,8 +89,9 @@ public final class DownloadManager extends Thread {
 			DownloadTask task = (DownloadTask) this.downloading.get(i);
 			if (task != null) {
 				restartTask(task);
+			} else {
+				i++;
 			}
-			i++;
 		}
 	}
 
@@ -148,6 +147,7 @@ public final class DownloadManager extends Thread {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			Toast.makeText(this.context, "下载地址错误", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -193,7 +193,8 @@ public final class DownloadManager extends Thread {
 			DownloadTask task = (DownloadTask) this.downloading.get(i);
 			if ((task != null) && (task.getUrl().equals(url)))
 				restartTask(task);
-			i++;
+			else
+				i++;
 		}
 	}
 
@@ -218,8 +219,9 @@ public final class DownloadManager extends Thread {
 				notifyListeners(4, task);
 				this.waiting.remove(task);
 				this.queue.enqueue(task);
+			} else {
+				i++;
 			}
-			i++;
 		}
 	}
 
@@ -229,13 +231,16 @@ public final class DownloadManager extends Thread {
 	 */
 	public final synchronized void removeTask(String url) {
 		DownloadTask task = null;
+		DownloadTask removed = null;
 		int i = 0;
 		while (i < this.queue.size()) {
 			task = this.queue.getAt(i);
 			if ((task != null) && (task.getUrl().equals(url))) {
 				this.queue.remove(task);
+				removed = task;
+			} else {
+				i++;
 			}
-			i++;
 		}
 
 		i = 0;
@@ -243,8 +248,10 @@ public final class DownloadManager extends Thread {
 			task = (DownloadTask) this.waiting.get(i);
 			if ((task != null) && (task.getUrl().equals(url))) {
 				this.waiting.remove(task);
+				removed = task;
+			} else {
+				i++;
 			}
-			i++;
 		}
 
 		i = 0;
@@ -265,13 +272,14 @@ public final class DownloadManager extends Thread {
 				if (f.exists())
 					f.delete();
 				task.onCancel();
+				removed = task;
 			}
 			i++;
 		}
 
-		// Sends one removal event with the last task examined, even if its URL did not match.
-		if (task != null)
-			notifyListeners(5, task);
+		// Sends one removal event with the last task removed, if any.
+		if (removed != null)
+			notifyListeners(5, removed);
 	}
 
 	public final boolean isRunning() {
@@ -283,7 +291,8 @@ public final class DownloadManager extends Thread {
 	}
 
 	/**
-	 * Dispatch loop: takeNext blocks until a slot and a task are free, then the task starts.
+	 * Dispatch loop: takeNext blocks until a slot and a task are free, then the task starts; it
+	 * returns null once the manager is stopped.
 	 */
 	public final void run() {
 		super.run();
@@ -291,9 +300,9 @@ public final class DownloadManager extends Thread {
 			DownloadTask task = this.queue.takeNext();
 			if (task != null) {
 				notifyListeners(1, task);
+				this.downloading.add(task);
+				task.execute(new Void[0]);
 			}
-			this.downloading.add(task);
-			task.execute(new Void[0]);
 		}
 	}
 }

@@ -114,11 +114,10 @@ public class DownloadTaskExtra implements Parcelable {
 	}
 
 	/**
-	 * Builds a JSON-like string without escaping; a null string field is printed as the text null
-	 * inside quotes.
+	 * Builds the JSON string that fromJson reads; a null string field is printed as "".
 	 */
 	public String toString() {
-		return new StringBuffer().append("{").append(String.format("\"packageName\":\"%s\",", new Object[] { packageName })).append(String.format("\"advertId\":\"%s\",", new Object[] { advertId })).append(String.format("\"sessionId\":\"%s\",", new Object[] { sessionId })).append(String.format("\"appName\":\"%s\",", new Object[] { appName })).append(String.format("\"livingTime\":%d,", new Object[] {Long.valueOf(livingTime) })).append(String.format("\"type\":%d,", new Object[] { Integer.valueOf(type) })).append(String.format("\"integral\":%d", new Object[] {Integer.valueOf(integral) })).append("}").toString();
+		return new StringBuffer().append("{").append(String.format("\"packageName\":%s,", new Object[] { JSONObject.quote(packageName) })).append(String.format("\"advertId\":%s,", new Object[] { JSONObject.quote(advertId) })).append(String.format("\"sessionId\":%s,", new Object[] { JSONObject.quote(sessionId) })).append(String.format("\"appName\":%s,", new Object[] { JSONObject.quote(appName) })).append(String.format("\"livingTime\":%d,", new Object[] {Long.valueOf(livingTime) })).append(String.format("\"type\":%d,", new Object[] { Integer.valueOf(type) })).append(String.format("\"integral\":%d", new Object[] {Integer.valueOf(integral) })).append("}").toString();
 	}
 
 	/**

@@ -16,11 +16,11 @@ final class TaskQueue {
   }
 
   /**
-   * Polls every second and returns a task only while fewer than three are running, so it never
-   * returns null.
+   * Polls every second and returns a task only while fewer than three are running; null once the
+   * manager stops running.
    */
   public final DownloadTask takeNext() {
-    do {
+    while (this.manager.isRunning()) {
       if (this.manager.downloading.size() < 3) {
         DownloadTask localDownloadTask = (DownloadTask) this.pending.poll();
         if (localDownloadTask != null) {
@@ -34,8 +34,7 @@ final class TaskQueue {
         localInterruptedException.printStackTrace();
       }
     }
-    while (true);
-
+    return null;
   }
 
   public final DownloadTask getAt(int position) {

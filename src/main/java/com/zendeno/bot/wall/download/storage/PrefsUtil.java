@@ -10,7 +10,7 @@ public final class PrefsUtil {
    */
   public static void putLong(Context paramContext, String paramString, long paramLong) {
     SharedPreferences localSharedPreferences =
-        paramContext.getSharedPreferences("com.zendeno.bot.wall.download", 2);
+        paramContext.getSharedPreferences("com.zendeno.bot.wall.download", Context.MODE_PRIVATE);
     if (localSharedPreferences != null) {
       SharedPreferences.Editor localEditor = localSharedPreferences.edit();
       localEditor.putLong(paramString, paramLong);
@@ -24,7 +24,7 @@ public final class PrefsUtil {
    */
   public static void addLong(Context paramContext, String paramString, long paramLong) {
     SharedPreferences localSharedPreferences =
-        paramContext.getSharedPreferences("com.zendeno.bot.wall.download", 2);
+        paramContext.getSharedPreferences("com.zendeno.bot.wall.download", Context.MODE_PRIVATE);
     long l = 0L;
     if (localSharedPreferences != null) {
       l = localSharedPreferences.getLong(paramString, l);
