@@ -26,8 +26,9 @@ public final class AdCloser {
 		    listener.onDismissed();
 		}
 		WindowManager manager = getWindowManager(context);
-		manager.removeView(floatWindow);
+		AdFloatWindow window = floatWindow;
 		floatWindow = null;
+		manager.removeView(window);
 	    }
 	} catch (Exception e) {
 
@@ -41,7 +42,7 @@ public final class AdCloser {
 	int screenHeight = manager.getDefaultDisplay().getHeight();
 
 	if (floatWindow == null) {
-	    floatWindow = new AdFloatWindow(context, listener);
+	    AdFloatWindow window = new AdFloatWindow(context, listener);
 	    if (layoutParams == null) {
 		layoutParams = new WindowManager.LayoutParams();
 		// 设置浮动窗口的类型、格式和标志
@@ -56,10 +57,11 @@ public final class AdCloser {
 		layoutParams.x = screenWidth;
 		layoutParams.y = screenHeight / 2;
 	    }
-	    floatWindow.setWindowParams(layoutParams);
-	    floatWindow.setAdvertId(advertId);
-	    floatWindow.setTargetUrl(requestUrl);
-	    manager.addView(floatWindow, layoutParams);
+	    window.setWindowParams(layoutParams);
+	    window.setAdvertId(advertId);
+	    window.setTargetUrl(requestUrl);
+	    manager.addView(window, layoutParams);
+	    floatWindow = window;
 	}
     }
 }

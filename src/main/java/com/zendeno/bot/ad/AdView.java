@@ -73,14 +73,14 @@ public class AdView implements AdListener, AdEventListener {
                             || container.getLayoutParams().width == -1) {
                         currentWidth = screenWidth;
                     } else {
-                        currentWidth = container.getWidth();
+                        currentWidth = Math.max(container.getWidth(), container.getLayoutParams().width);
                     }
 
                     if (container.getLayoutParams().height == -2
                             || container.getLayoutParams().height == -1) {
                         currentHeight = 90;
                     } else {
-                        currentHeight = container.getHeight();
+                        currentHeight = Math.max(container.getHeight(), container.getLayoutParams().height);
                     }
                 }
 

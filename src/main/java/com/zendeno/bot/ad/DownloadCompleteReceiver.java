@@ -63,6 +63,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     break;
             }
         }
+        c.close();
     }
 
     @Override

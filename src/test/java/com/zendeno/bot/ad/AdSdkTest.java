@@ -110,10 +110,13 @@ public class AdSdkTest {
         host.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         AdView banner = listen(AdView.createBanner(host, container, 1, "host-ad-id"));
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // a comma as the decimal separator
         banner.request();
         String advertId = render();
+        java.util.Locale.setDefault(java.util.Locale.US);
         assertEquals("[success]", calls.toString());
         StandInServer.Request request = lastAdRequest();
+        assertTrue(request.bodyText().contains("\"latitude\":0.000000,\"longitude\":0.000000,"));
         assertEquals("host-ad-id", StandInServer.jsonField(request.bodyText(), "api_key"));
         assertEquals("100", StandInServer.jsonField(request.bodyText(), "show_type_value"));
         assertEquals("320*50", StandInServer.jsonField(request.bodyText(), "advert_size"));
@@ -192,6 +195,10 @@ public class AdSdkTest {
         assertFalse(banner.layoutValid);
         banner.request();
         assertEquals("[failed]", calls.toString());
+        // a container of fixed size, before its first layout
+        LinearLayout fixed = new LinearLayout(host);
+        fixed.setLayoutParams(new ViewGroup.LayoutParams(480, 75));
+        assertTrue(AdView.createBanner(host, fixed, 2, "host-ad-id").layoutValid);
     }
 
     @Test
@@ -322,6 +329,20 @@ public class AdSdkTest {
         };
         android.content.Context app = RuntimeEnvironment.getApplication();
         android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+        // a window manager that refuses the window, as one does without the overlay permission
+        org.robolectric.util.ReflectionHelpers.setStaticField(AdCloser.class, "windowManager",
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {android.view.WindowManager.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("addView")) {
+                                throw new android.view.WindowManager.BadTokenException("permission denied for window type 2002");
+                            }
+                            return method.invoke(wm, args);
+                        }));
+        try {
+            AdCloser.showFloatWindow(app, LANDING, "advert-1", listener);
+        } catch (android.view.WindowManager.BadTokenException refused) {
+        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(AdCloser.class, "windowManager", null);
         AdCloser.showFloatWindow(app, LANDING, "advert-1", listener);
         List<android.view.View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
         android.view.View icon = windows.get(windows.size() - 1);

@@ -1,5 +1,7 @@
 package com.zendeno.bot.ad.data;
 
+import java.util.Locale;
+
 public final class DeviceInfo {
 
     private String imei = "";
@@ -129,8 +131,8 @@ public final class DeviceInfo {
         stringBuffers.append(String.format("\"sdk_version\":\"%s\",", sdkVersion));
         stringBuffers.append(String.format("\"device_brand\":\"%s\",", deviceBrand));
         stringBuffers.append(String.format("\"os_version\":\"%s\",", osVersion));
-        stringBuffers.append(String.format("\"latitude\":%f,", latitude));
-        stringBuffers.append(String.format("\"longitude\":%f,", longitude));
+        stringBuffers.append(String.format(Locale.US, "\"latitude\":%f,", latitude));
+        stringBuffers.append(String.format(Locale.US, "\"longitude\":%f,", longitude));
         stringBuffers.append(String.format("\"imsi\":\"%s\",", imsi));
         stringBuffers.append(String.format("\"openudid\":\"%s\",", openudid));
         stringBuffers.append(String.format("\"net\":\"%s\",", net));

@@ -19,6 +19,6 @@ final class UdidComparator implements Comparator {
 	@Override
 	public final int compare(Object x, Object y) {
 		return ((Integer) holder.udidCounts.get(x)).intValue() < ((Integer) holder.udidCounts.get(y)).intValue() ? 1
-				: holder.udidCounts.get(x) == holder.udidCounts.get(y) ? 0 : -1;
+				: holder.udidCounts.get(x).equals(holder.udidCounts.get(y)) ? 0 : -1;
 	}
 }

@@ -28,7 +28,7 @@ public class ImageProvider extends ContentProvider {
         return false;
     }
 
-    public ParcelFileDescriptor openFile(Uri uri, String s)
+    public ParcelFileDescriptor openFile(Uri uri, String s) throws FileNotFoundException
     {
         // get file path from uri
         String path = uri.getPath();
@@ -44,6 +44,7 @@ public class ImageProvider extends ContentProvider {
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            throw e;
         }
         return descriptor;
     }
