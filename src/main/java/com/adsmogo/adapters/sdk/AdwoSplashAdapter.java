@@ -66,9 +66,10 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements
 
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adwo splash err" + e);
+			shoutdownTimer();
 			if (adsMogoCoreListener != null) {
-				// Any exception while setting up is reported as a failure once, and the listener
-				// is then dropped so no later callback reports again.
+				// Any exception while setting up stops the timer and is reported as a failure once,
+				// and the listener is then dropped so no later callback reports again.
 				adsMogoCoreListener.requestAdFail(null);
 			}
 			adsMogoCoreListener = null;

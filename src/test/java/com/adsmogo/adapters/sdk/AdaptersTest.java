@@ -80,6 +80,17 @@ public class AdaptersTest {
         adwo.onLoadAdComplete();
         Host.idleFor(9000);
         assertEquals("[success 33]", calls.toString());
+
+        calls.clear();
+        listen(new AdwoSplashAdapter(host, ration("adwo")) {
+            @Override
+            public void startSplashTimer() {
+                super.startSplashTimer();
+                throw new IllegalStateException("set-up failed after the timer started");
+            }
+        }).handle();
+        Host.idleFor(9000);
+        assertEquals("[fail null]", calls.toString());
     }
 
     @Test
