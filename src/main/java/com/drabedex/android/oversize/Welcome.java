@@ -104,9 +104,9 @@ public class Welcome extends AbsCommonActivity implements AsyncUpdate {
 				if (version != null) {
 					System.out.println("--versionCode--" + versionCode + "----" + version.getClientVersion());
 					if (version.getClientVersion() != null) {
-						// Integer.valueOf throws NumberFormatException if the server version
-						// string is not a plain integer, which would skip the navigation below.
-						if (version.getClientVersion() != null
+						// Only a version that fits an int is compared, so a longer one cannot
+						// throw and skip the navigation below.
+						if (version.getClientVersion() != null && version.getClientVersion().matches("\\d{1,9}")
 								&& (versionCode < Integer.valueOf(version.getClientVersion()))) {
 						}
 					}

@@ -33,7 +33,8 @@ public class ColourGameTest {
         }
         assertNull(startedWithin(2000));
         tap(a, 70 + 100 * 6, 170);
-        assertEquals(MainColor1Activity.class.getName(), startedWithin(2000));
+        tap(a, 70 + 100 * 6, 170); // again before the page changes: it changes once
+        assertEquals("[" + MainColor1Activity.class.getName() + "]", Host.allStartedWithin(2000).toString());
     }
 
     @Test
@@ -45,7 +46,8 @@ public class ColourGameTest {
         }
         assertNull(startedWithin(2000));
         tap(a, 100 + 20, 200 + 20);
-        assertEquals(MainColor2Activity.class.getName(), startedWithin(1500));
+        tap(a, 100 + 20, 200 + 20); // again before the page changes: it changes once
+        assertEquals("[" + MainColor2Activity.class.getName() + "]", Host.allStartedWithin(1500).toString());
     }
 
     @Test

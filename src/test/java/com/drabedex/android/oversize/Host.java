@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -211,12 +212,18 @@ public final class Host {
 
     /** The class name of the activity started within ms (null if none), after clearing earlier starts. */
     public static String startedWithin(long ms) {
+        List<String> started = allStartedWithin(ms);
+        return started.isEmpty() ? null : started.get(started.size() - 1);
+    }
+
+    /** The class names of the activities started within ms, oldest first, after clearing earlier starts. */
+    public static List<String> allStartedWithin(long ms) {
         idleFor(ms);
-        Intent last = null;
+        List<String> started = new ArrayList<>();
         for (Intent i; (i = nextStarted()) != null;) {
-            last = i;
+            started.add(i.getComponent().getClassName());
         }
-        return last == null ? null : last.getComponent().getClassName();
+        return started;
     }
 
     /** Forgets the activities started so far. */

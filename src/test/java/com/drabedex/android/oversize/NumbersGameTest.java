@@ -6,6 +6,7 @@ import static com.drabedex.android.oversize.Host.startedWithin;
 import static com.drabedex.android.oversize.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -42,7 +43,8 @@ public class NumbersGameTest {
         }
         assertNull(startedWithin(2000));
         tap(a, slotX(9), slotY(9));
-        assertEquals(MainNum1Activity.class.getName(), startedWithin(1500));
+        tap(a, slotX(9), slotY(9)); // again before the page changes: it changes once
+        assertEquals("[" + MainNum1Activity.class.getName() + "]", Host.allStartedWithin(1500).toString());
     }
 
     private static void round(Activity a) {
@@ -64,7 +66,18 @@ public class NumbersGameTest {
         }
         assertNull(startedWithin(2000));
         drag(a, slotX(4), 160, BASKET_X[4] + 30, 260);
-        assertEquals(MainNum2Activity.class.getName(), startedWithin(1500));
+        tap(a, 400, 450); // a tap before the page changes: it changes once
+        assertEquals("[" + MainNum2Activity.class.getName() + "]", Host.allStartedWithin(1500).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w1600dp-h960dp-land-mdpi")
+    public void level1DigitDroppedInItsBasketStaysThereOnALargerScreen() {
+        Activity a = open(MainNum1Activity.class);
+        android.view.View view = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        drag(a, 2 * slotX(0), 2 * 160, 2 * (BASKET_X[0] + 30), 2 * 260);
+        int x = org.robolectric.util.ReflectionHelpers.getField(view, "product0PosX");
+        assertTrue("dropped at " + x, x < 2 * (BASKET_X[0] + 30)); // left of the finger that let it go
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import java.util.List;
 import android.content.Intent;
 
 import com.dordenex.peng.AccountBindActivity;
@@ -45,6 +47,16 @@ public class PagesTest {
             }
             assertEquals(((Class<?>) b[2]).getName(), started.getComponent().getClassName());
         }
+        // two games tapped one after the other: each button opens its own game
+        Host.clearStarted();
+        tap(home, 40, 150);
+        Thread.sleep(40); // the first button is still bouncing
+        tap(home, 314, 150);
+        Host.waitReal(1500);
+        List<String> started = Host.allStartedWithin(0);
+        java.util.Collections.sort(started);
+        assertEquals("[" + MainColorActivity.class.getName() + ", " + MainNewActivity.class.getName() + "]",
+                started.toString());
     }
 
     @Test

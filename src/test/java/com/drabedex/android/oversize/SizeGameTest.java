@@ -33,6 +33,17 @@ public class SizeGameTest {
     }
 
     @Test
+    public void level0CloudsStopSwayingOnceThePageHasClosed() throws Exception {
+        Activity a = open(MainNewActivity.class);
+        android.view.View view = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        a.finish();
+        Thread.sleep(3300); // the sway under way comes back to its start
+        int x = org.robolectric.util.ReflectionHelpers.getField(view, "product1PosX");
+        Thread.sleep(400);
+        assertEquals(x, (int) org.robolectric.util.ReflectionHelpers.getField(view, "product1PosX"));
+    }
+
+    @Test
     public void level1FindTheObjectWithThisShape() {
         Activity a = open(MainNew1Activity.class);
         for (int x : new int[] {640, 215, 75, 500}) {
@@ -40,7 +51,8 @@ public class SizeGameTest {
         }
         assertNull(startedWithin(2000));
         tap(a, 360 + 30, 165);
-        assertEquals(MainNew2Activity.class.getName(), startedWithin(1500));
+        tap(a, 640 + 30, 165); // the next right answer before the page changes: it changes once
+        assertEquals("[" + MainNew2Activity.class.getName() + "]", Host.allStartedWithin(1500).toString());
     }
 
     @Test
@@ -50,7 +62,8 @@ public class SizeGameTest {
         tap(a, 385, 335);
         assertNull(startedWithin(2000));
         tap(a, 170, 345);
-        assertEquals(MainNewActivity.class.getName(), startedWithin(1500));
+        tap(a, 585, 335); // the next right answer before the page changes: it changes once
+        assertEquals("[" + MainNewActivity.class.getName() + "]", Host.allStartedWithin(1500).toString());
     }
 
     @Test

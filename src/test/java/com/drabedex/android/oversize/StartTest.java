@@ -60,6 +60,9 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0) instanceof MainView);
+
+        server.clientVersion = "20261213101500"; // a build number too long for an int
+        assertEquals(MainActivity.class.getName(), splashOver().getComponent().getClassName());
     }
 
     @Test

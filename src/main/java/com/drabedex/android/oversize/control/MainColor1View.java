@@ -230,13 +230,14 @@ public class MainColor1View extends View {
 			if(type==4){
 				productImageButton = new ImageButton(mContext,
 						R.drawable.color_pic1, productPosX, productPosY);
-				// type stays 4 here, so taps during the 1500 ms delay still count as right and
-				// each queues another jump to MainColor2Activity.
+				// type stays 4 here, so taps during the 1500 ms delay still count as right; only
+				// the first queued jump to MainColor2Activity runs.
 				postInvalidate();
 				getLayoutMedia(mContext, R.raw.ts_good);
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						Intent intent = new Intent(mContext, MainColor2Activity.class);
 						mContext.startActivity(intent);
 						activity.overridePendingTransition(R.anim.push_left_in,

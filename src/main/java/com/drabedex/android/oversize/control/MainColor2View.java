@@ -379,6 +379,7 @@ public class MainColor2View extends View {
 						
 						@Override
 						public void run() {
+							if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 							getLayoutMedia(mContext, R.raw.ts_good);
 							
 							Intent intent = new Intent(mContext,MainColorActivity.class);							 

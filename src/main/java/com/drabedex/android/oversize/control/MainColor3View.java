@@ -174,6 +174,7 @@ public class MainColor3View extends View {
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						// Played 2000 ms after ts_best, so the 500 ms gap does not stop it.
 						getLayoutMedia(mContext, R.raw.ts_good);
 						Intent intent = new Intent(mContext, MainColor4Activity.class);

@@ -210,6 +210,7 @@ public class MainColor4View extends View {
 
 					@Override
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						getLayoutMedia(mContext, R.raw.ts_good);
 						Intent i = new Intent(mContext, MainColorActivity.class);
 						mContext.startActivity(i);

@@ -238,6 +238,7 @@ public class MainColorView extends View {
 
 					@Override
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						// The 2 s delay lets the praise clip finish before the page changes.
 						Intent i = new Intent(mContext, MainColor1Activity.class);
 						mContext.startActivity(i);

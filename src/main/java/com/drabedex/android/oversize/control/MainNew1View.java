@@ -362,7 +362,8 @@ public class MainNew1View extends View {
 	
 	/**
 	 * Counts a correct answer and plays the praise sound. After five correct answers (i reaches 5)
-	 * it opens MainNew2Activity 1500 ms later; every later correct answer schedules that again.
+	 * it opens MainNew2Activity 1500 ms later; a later correct answer schedules that again, but
+	 * only the first jump runs.
 	 */
 	private void goNext(){
 		getLayoutMedia(mContext, R.raw.ts_best);
@@ -372,6 +373,7 @@ public class MainNew1View extends View {
 					
 					@Override
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						Intent intent = new Intent(mContext, MainNew2Activity.class);
 						mContext.startActivity(intent);
 						activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

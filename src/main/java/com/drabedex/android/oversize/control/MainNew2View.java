@@ -266,7 +266,7 @@ public class MainNew2View extends View {
 	
 	/**
 	 * Counts right answers and is never reset. On the third one, and on every one after, goNext
-	 * schedules a jump to MainNewActivity.
+	 * schedules a jump to MainNewActivity; only the first one runs.
 	 */
 	int i = 0;
 	private void goNext() {
@@ -276,6 +276,7 @@ public class MainNew2View extends View {
 			// The 1500 ms delay lets the praise sound play before the screen changes.
 			new Handler().postDelayed(new Runnable() {
 		         public void run() {
+		        	 if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 		        	 Intent intent = new Intent(mContext, MainNewActivity.class);
 						mContext.startActivity(intent);
 						activity.overridePendingTransition(R.anim.push_left_in,

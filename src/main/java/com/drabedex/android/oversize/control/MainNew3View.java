@@ -259,6 +259,7 @@ public class MainNew3View extends View {
 				// opens.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						getLayoutMedia(mContext, R.raw.ts_good);
 						Intent intent = new Intent(mContext, MainNew4Activity.class);
 						mContext.startActivity(intent);

@@ -262,7 +262,7 @@ public class MainNewView extends View implements Runnable {
 	public void run() {
 
 		System.out.println("----");
-		while (true) {
+		while (!activity.isFinishing()) {
 
 			// One cycle moves both clouds 50 px left in five steps, then 50 px back, for 3 s per
 			// cycle (10 × 300 ms). The net drift is zero.

@@ -286,11 +286,12 @@ public class MainNum1View extends View {
 			}
 			// Only reached after the second round. The 1500 ms delay lets the last drop show
 			// before the success sound and the move to MainNum2Activity. Any later release while
-			// all pieces are still placed posts this again.
+			// all pieces are still placed posts this again; only the first one moves on.
 			if (typecolor0 == 1 && typecolor1 == 1 && typecolor2 == 1&& typecolor3 == 1 && typecolor4 == 1 && flag) {
 				new android.os.Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						getLayoutMedia(mContext, R.raw.ts_good);
 						Intent intent = new Intent(mContext,	MainNum2Activity.class);
 						mContext.startActivity(intent);
@@ -316,8 +317,8 @@ public class MainNum1View extends View {
 				// position, and the success sound plays on every such move, limited by the sound
 				// debounce.
 				if (Tools.isContain(product0PosX, product0PosY, product0ImageButton.getmBitButton().getWidth(),product0ImageButton.getmBitButton().getHeight(), product5PosX, product5PosY, product5ImageButton.getmBitButton().getWidth(),product5ImageButton.getmBitButton().getHeight())) {
-					ax = product0PosX;
-					ay = product0PosY;
+					ax = (int)(product0PosX*800.0f/AbsCommonActivity.mScreenWidth);
+					ay = (int)(product0PosY*480.0f/AbsCommonActivity.mScreenHeight);
 					typecolor0 = 1;
 					getLayoutMedia(mContext, R.raw.ts_best);
 				} else {
@@ -334,8 +335,8 @@ public class MainNum1View extends View {
 				lastX = x;
 				lastY = y;
 				if (Tools.isContain(product1PosX, product1PosY, product1ImageButton.getmBitButton().getWidth(),product1ImageButton.getmBitButton().getHeight(), product9PosX, product9PosY, product9ImageButton.getmBitButton().getWidth(),product9ImageButton.getmBitButton().getHeight())) {
-					bx = product1PosX;
-					by = product1PosY;
+					bx = (int)(product1PosX*800.0f/AbsCommonActivity.mScreenWidth);
+					by = (int)(product1PosY*480.0f/AbsCommonActivity.mScreenHeight);
 					typecolor1 = 1;
 					getLayoutMedia(mContext, R.raw.ts_best);
 				} else {
@@ -352,8 +353,8 @@ public class MainNum1View extends View {
 				lastX = x;
 				lastY = y;
 				if (Tools.isContain(product2PosX, product2PosY, product2ImageButton.getmBitButton().getWidth(),product2ImageButton.getmBitButton().getHeight(), product8PosX, product8PosY, product8ImageButton.getmBitButton().getWidth(),product8ImageButton.getmBitButton().getHeight())) {
-					cx = product2PosX;
-					cy = product2PosY;
+					cx = (int)(product2PosX*800.0f/AbsCommonActivity.mScreenWidth);
+					cy = (int)(product2PosY*480.0f/AbsCommonActivity.mScreenHeight);
 					typecolor2 = 1;
 					getLayoutMedia(mContext, R.raw.ts_best);
 				} else {
@@ -370,8 +371,8 @@ public class MainNum1View extends View {
 				lastX = x;
 				lastY = y;
 				if (Tools.isContain(product3PosX, product3PosY, product3ImageButton.getmBitButton().getWidth(),product3ImageButton.getmBitButton().getHeight(), product7PosX, product7PosY, product7ImageButton.getmBitButton().getWidth(),product7ImageButton.getmBitButton().getHeight())) {
-					dx = product3PosX;
-					dy = product3PosY;
+					dx = (int)(product3PosX*800.0f/AbsCommonActivity.mScreenWidth);
+					dy = (int)(product3PosY*480.0f/AbsCommonActivity.mScreenHeight);
 					typecolor3 = 1;
 					getLayoutMedia(mContext, R.raw.ts_best);
 				} else {
@@ -388,8 +389,8 @@ public class MainNum1View extends View {
 				lastX = x;
 				lastY = y;
 				if (Tools.isContain(product4PosX, product4PosY, product4ImageButton.getmBitButton().getWidth(),product4ImageButton.getmBitButton().getHeight(), product6PosX, product6PosY, product6ImageButton.getmBitButton().getWidth(),product6ImageButton.getmBitButton().getHeight())) {
-					ex = product4PosX;
-					ey = product4PosY;
+					ex = (int)(product4PosX*800.0f/AbsCommonActivity.mScreenWidth);
+					ey = (int)(product4PosY*480.0f/AbsCommonActivity.mScreenHeight);
 					typecolor4 = 1;
 					getLayoutMedia(mContext, R.raw.ts_best);
 				} else {

@@ -381,6 +381,7 @@ public class MainNum4View extends View {
 				Handler handler=new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
+						if (activity.isFinishing()) return; // 已离开本页(或已跳转)
 						//调用播放完成音频方法
 						getLayoutMedia(mContext, R.raw.ts_good);
 						//跳转界面

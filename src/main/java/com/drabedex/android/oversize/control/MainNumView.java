@@ -269,6 +269,7 @@ if(	num0 == 1&&num1==1&&num2==1&&num3==1&&num4==1&&num5==1&&num6==1&&num7==1&&nu
 			.MyMediaPlayerStart();
 	new Handler().postDelayed(new Runnable() {
         public void run() {
+        	if (activity.isFinishing()) return; // 已离开本页(或已跳转)
         	Intent intent = new Intent(mContext,
 					MainNum1Activity.class);
 			mContext.startActivity(intent);

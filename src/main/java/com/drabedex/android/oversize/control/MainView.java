@@ -224,7 +224,7 @@ public class MainView extends View implements Runnable {
 		if (leftButton.IsClick(x, y)) {
 			getLayoutMedia(mContext, R.raw.paopao_click);
 			// type tells run() which button to animate and which page to open. It is a shared
-			// field, so a later tap overwrites it.
+			// field, so a later tap overwrites it; each run() reads it once, at its start.
 			type=1;
 			new Thread(this)
 					.start();
@@ -245,6 +245,7 @@ public class MainView extends View implements Runnable {
 
 	@Override
 	public void run() {
+		int type = this.type; // 本线程的按钮, 之后的点击不改它
 		for (int i = 0; i < 5; i++) {
 			switch (type) {
 			case 1:
