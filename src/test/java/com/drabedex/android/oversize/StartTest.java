@@ -94,7 +94,9 @@ public class StartTest {
     @Test
     public void versionCheckReportsTheServersVersionOrFailure() throws Exception {
         server.clientVersion = "version 12";
+        server.splitAfter = 8; // "12" comes after a pause
         CheckVersionTask task = check();
+        server.splitAfter = 0;
         assertEquals("[4, 1]", java.util.Arrays.toString(reports.get(0)));
         assertEquals("12", task.getClientVersion().getClientVersion());
 

@@ -7,6 +7,7 @@ import android.net.Proxy;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -92,16 +93,10 @@ public class HttpConnectionWraper {
             // below logs.
             if (httpCon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 ins = httpCon.getInputStream();
-                // available only counts bytes already buffered, and one read may fill less than
-                // the array, so the body can come back truncated.
-                int length = ins.available();
-                if (length != -1) {
-                    byte[] data = new byte[length];
-                    ins.read(data);
-                    // A null return means a non-200 status or an error; the body is always decoded
-                    // as UTF-8.
-                    temContent = new String(data, "UTF-8");   //utf-8
-                }
+                byte[] data = readAll(ins);
+                // A null return means a non-200 status or an error; the body is always decoded
+                // as UTF-8.
+                temContent = new String(data, "UTF-8");   //utf-8
             }
         } catch (Exception e) {
             Log.e(getClass().getName(), e.getMessage());
@@ -146,8 +141,7 @@ public class HttpConnectionWraper {
     }
 
     /**
-     * Uses HttpClient with no proxy or timeout; a bad URI leaves httpRequest null, so execute then
-     * fails.
+     * Uses HttpClient with no proxy or timeout; a bad URI returns null.
      */
     public Bitmap getPicture2() {
         /* create HttpGet object*/
@@ -160,6 +154,7 @@ public class HttpConnectionWraper {
                 httpRequest =new HttpGet(mUrl.toURI());
             } catch (URISyntaxException e1) {
                 e1.printStackTrace();
+                return bm;
             }
             HttpClient httpclient = new DefaultHttpClient();
             /* send a GET request */
@@ -179,6 +174,18 @@ public class HttpConnectionWraper {
     }
 
     /**
+     * The whole body, read until the stream ends, however it arrives.
+     */
+    private static byte[] readAll(InputStream ins) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = ins.read(buf)) != -1;) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /**
      * Returns null on any error or a non-200 status.
      */
     public byte[] getByte() {
@@ -189,11 +196,7 @@ public class HttpConnectionWraper {
             httpCon = getConnection();
             if (httpCon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 ins = httpCon.getInputStream();
-                int length = ins.available();
-                if (length != -1) {
-                    data = new byte[length];
-                    ins.read(data);
-                }
+                data = readAll(ins);
             }
         } catch (Exception e) {
             data = null;
@@ -218,6 +221,7 @@ public class HttpConnectionWraper {
         int num;
         InputStream is;
         int count;
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
 		String httpUrl =  url;
 		try {
 
@@ -228,12 +232,13 @@ public class HttpConnectionWraper {
         // With no "/" after the host, indexOf gives -1, substring throws, and an empty string is
         // returned.
         BaseUrl_98 = BaseUrl_98+httpUrl.substring(httpUrl.indexOf("/"));
-			// Its result is discarded, so the original host is not sent to the gateway.
-			httpUrl.substring(0, httpUrl.indexOf("/"));
+			// The original host goes to the gateway in X-Online-Host.
+			String onlineHost = httpUrl.substring(0, httpUrl.indexOf("/"));
 			theurl  = new URL(BaseUrl_98);
             // The first connection is replaced right away by the one opened on the next line.
             HttpURLConnection   flow = (HttpURLConnection)theurl.openConnection();
             flow= (HttpURLConnection) theurl.openConnection();
+            flow.setRequestProperty("X-Online-Host", onlineHost);
             flow.setDoInput(true);
 
             flow.connect();
@@ -247,12 +252,11 @@ public class HttpConnectionWraper {
                      num = is.read(buf, 0, size);
                   if (num == -1) break;
                      count += num;
-                     // count is capped at maxContent but never stops the loop, so the whole body
-                     // is still read.
-                     if (count > maxContent) count = maxContent;
-                     // Each chunk is decoded on its own as gb2312, so a multibyte character split
-                     // between reads comes out garbled.
-                     str += new String(buf, 0 , num,"gb2312");
+                     // Reading stops once maxContent is passed.
+                     if (count > maxContent) break;
+                     // The bytes are decoded together as gb2312 at the end, so a multibyte
+                     // character split between reads stays whole.
+                     page.write(buf, 0 , num);
             }while (true);
         is.close();
             flow.disconnect();
@@ -262,6 +266,7 @@ public class HttpConnectionWraper {
             // On failure, any text read so far is returned, or "" if nothing was read.
             Log.e("getHtmlCode", e.getMessage());
 		}
+        str = new String(page.toByteArray(), java.nio.charset.Charset.forName("gb2312"));
         return str;
     }
 
