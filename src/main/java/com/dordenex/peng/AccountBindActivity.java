@@ -180,6 +180,14 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onIOException(IOException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(AccountBindActivity.this,
+										R.string.weibosdk_send_failed,
+										Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 
 					@Override

@@ -31,6 +31,9 @@ public class AuthorizeActivity extends Activity {
 	 */
 	public static OAuth oauth;
 
+	/** The close receiver while it is registered. */
+	private CloseBroadcastReciver closeReciver;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,8 +41,9 @@ public class AuthorizeActivity extends Activity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("CloseAuthorizefilter");
 		// Lets other code close this screen with a "CloseAuthorizefilter" broadcast. The receiver
-		// unregisters itself when it fires.
-		this.registerReceiver(new CloseBroadcastReciver(), intentFilter);
+		// unregisters itself when it fires, or onDestroy does.
+		closeReciver = new CloseBroadcastReciver();
+		this.registerReceiver(closeReciver, intentFilter);
 		Intent intent = getIntent();
 		String thridweibo = intent.getStringExtra("thrid_weibo");
 		// Without a provider extra, no OAuth flow starts and the screen stays open.
@@ -117,7 +121,10 @@ public class AuthorizeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This unregisters OAuth's static receiver, not the close receiver registered in onCreate.
+		// This unregisters the close receiver if it has not fired, and OAuth's static receiver.
+		if (closeReciver != null) {
+			unregisterReceiver(closeReciver);
+		}
 		unregisterReceiver(OAuth.reciver);
 	}
 
@@ -127,6 +134,7 @@ public class AuthorizeActivity extends Activity {
 			String action = intent.getAction();
 			if (action.equals("CloseAuthorizefilter")) {
 				unregisterReceiver(this);
+				closeReciver = null;
 				finish();
 			}
 		}
