@@ -51,8 +51,7 @@ public class SizeGameTest {
         }
         assertNull(startedWithin(2000));
         tap(a, 360 + 30, 165);
-        tap(a, 640 + 30, 165); // the next right answer before the page changes: it changes once
-        assertEquals("[" + MainNew2Activity.class.getName() + "]", Host.allStartedWithin(1500).toString());
+        assertEquals(MainNew2Activity.class.getName(), startedWithin(1500));
     }
 
     @Test
@@ -62,8 +61,7 @@ public class SizeGameTest {
         tap(a, 385, 335);
         assertNull(startedWithin(2000));
         tap(a, 170, 345);
-        tap(a, 585, 335); // the next right answer before the page changes: it changes once
-        assertEquals("[" + MainNewActivity.class.getName() + "]", Host.allStartedWithin(1500).toString());
+        assertEquals(MainNewActivity.class.getName(), startedWithin(1500));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.drabedex.android.oversize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,12 @@ public class StartTest {
             System.setProperty("http.proxyPort", port);
         }
         assertEquals("[4, 0]", java.util.Arrays.toString(reports.get(0)));
+    }
+
+    @Test
+    public void pictureWithAnAddressThatIsNoUriIsNull() {
+        assertNull(new com.drabedex.android.oversize.net.HttpConnectionWraper(RuntimeEnvironment.getApplication(),
+                "http://app.example/a picture.png").getPicture2());
     }
 
     @Test
