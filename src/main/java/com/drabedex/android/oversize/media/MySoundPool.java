@@ -19,20 +19,19 @@ public class MySoundPool extends SoundPool {
 
     public void MySoundPoolPlay(){
 		// One pool serves every call; the first call plays the sound once it has loaded.
-		if (soundPool != null) {
-			soundPool.play(loadId, 1, 1, 1, 0, 1);
+		if (soundPool == null) {
+			soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC,100);
+			soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					if (status == 0) {
+						pool.play(sampleId, 1, 1, 1, 0, 1);
+					}
+				}
+			});
+			//Load media file
+			loadId = soundPool.load("/system/media/audio/ui/KeypressStandard.ogg", 1);
 			return;
 		}
-		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC,100);
-		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-				if (status == 0) {
-					pool.play(sampleId, 1, 1, 1, 0, 1);
-				}
-			}
-		});
-		//Load media file
-		loadId = soundPool.load("/system/media/audio/ui/KeypressStandard.ogg", 1);
 		//The first parameter is the soundID
 		//The second parameter is the left volume value
 		//The third parameter is the right volume value
