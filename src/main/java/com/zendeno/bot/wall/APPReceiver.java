@@ -33,7 +33,7 @@ public class APPReceiver extends BroadcastReceiver {
             // 接收安装广播
             String packageName = intent.getDataString();
             if (!TextUtils.isEmpty(packageName)) {
-                packageName = packageName.substring(8, packageName.length());
+                packageName = packageName.substring(8);
             }
             WallLog.error(packageName + "安装完成");
             String content = PrefsStore.get(context, packageName);
@@ -41,20 +41,20 @@ public class APPReceiver extends BroadcastReceiver {
                 // 应用安装完成事件上发后台
                 DownloadTaskExtra extra = DownloadTaskExtra.fromJson(content);
                 if (extra != null) {
-                    ConversionRequest builder = RequestBuilder.buildRequest(context, extra.getAdvertId(), extra.getSessionId(), 130);
+                    ConversionRequest request = RequestBuilder.buildRequest(context, extra.getAdvertId(), extra.getSessionId(), 130);
                     Reporter reporter = new Reporter();
-                    reporter.track(builder.toString());
-                    String packageName1 = extra.getPackageName();
+                    reporter.track(request.toString());
+                    String installedPackage = extra.getPackageName();
                     String advertId = extra.getAdvertId();
                     String sessionId = extra.getSessionId();
                     long timerDelay = extra.getLivingTime();
                     String appName = extra.getAppName();
                     try {
-                        if (!PackageUtil.isAppOnTop(context, packageName1)) {
+                        if (!PackageUtil.isAppOnTop(context, installedPackage)) {
                             // 未打开应用，启动应用
-                            Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(packageName1);
-                            if (intent1 != null) {
-                                context.startActivity(intent1);
+                            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(installedPackage);
+                            if (launchIntent != null) {
+                                context.startActivity(launchIntent);
                             }
                         }
 
@@ -68,19 +68,19 @@ public class APPReceiver extends BroadcastReceiver {
                             //发起延迟检测
                             final int integralAmount = extra.getIntegral();
                             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                            Intent intent1 = new Intent();
-                            intent1.setAction("com.o2omobi.wall.alarm");
-                            intent1.putExtra("packageName", packageName1);
-                            intent1.putExtra("advertId", advertId);
-                            intent1.putExtra("sessionId", sessionId);
-                            intent1.putExtra("appName", appName);
-                            intent1.putExtra("integral", integralAmount);
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(Integer.MAX_VALUE), intent1,
+                            Intent alarmIntent = new Intent();
+                            alarmIntent.setAction("com.o2omobi.wall.alarm");
+                            alarmIntent.putExtra("packageName", installedPackage);
+                            alarmIntent.putExtra("advertId", advertId);
+                            alarmIntent.putExtra("sessionId", sessionId);
+                            alarmIntent.putExtra("appName", appName);
+                            alarmIntent.putExtra("integral", integralAmount);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(Integer.MAX_VALUE), alarmIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                             manager.set(AlarmManager.RTC, System.currentTimeMillis() + timerDelay, pendingIntent);
                             WallLog.error("开始试用计时：" + timerDelay / 1000 + "s");
-                            String toastString = packageName1 + "_" + advertId;
-                            PrefsStore.put(context, toastString, toastString);
+                            String trialKey = installedPackage + "_" + advertId;
+                            PrefsStore.put(context, trialKey, trialKey);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -102,8 +102,8 @@ public class APPReceiver extends BroadcastReceiver {
             String appName = intent.getStringExtra("appName");
             int integral = intent.getIntExtra("integral", 0);
 
-            String toastString = packageName + "_" + advertId;
-            if (!TextUtils.isEmpty(PrefsStore.get(context, toastString))) {
+            String trialKey = packageName + "_" + advertId;
+            if (!TextUtils.isEmpty(PrefsStore.get(context, trialKey))) {
                 boolean isTop = PackageUtil.isAppOnTop(context, packageName);
                 if (isTop) {
                     // 上发检测事件
@@ -114,7 +114,7 @@ public class APPReceiver extends BroadcastReceiver {
                 }
                 WallLog.error("APPReceiver packagename:" + packageName + " advertId:" + advertId + " sessionId:" + sessionId
                         + " isTop:" + isTop);
-                PrefsStore.remove(context, toastString);
+                PrefsStore.remove(context, trialKey);
             }
         }
     }

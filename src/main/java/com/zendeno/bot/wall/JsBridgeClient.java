@@ -50,9 +50,9 @@ final class JsBridgeClient extends WebViewClient {
 	 * int, java.lang.String, java.lang.String)
 	 */
 	@Override
-	public final void onReceivedError(WebView paramWebView, int paramInt,
-									  String paramString1, String paramString2) {
-		paramWebView.loadUrl(OffersView.defaultUrl);
+	public final void onReceivedError(WebView view, int errorCode,
+									  String description, String failingUrl) {
+		view.loadUrl(OffersView.defaultUrl);
 	}
 
 	/*
@@ -63,21 +63,21 @@ final class JsBridgeClient extends WebViewClient {
 	 * java.lang.String)
 	 */
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String partUrl) {
+	public final boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		boolean flag = false;
 		
-		WallLog.info("Override URL loading in landing page:" + partUrl);
+		WallLog.info("Override URL loading in landing page:" + url);
 
 		// 非特殊页面且没有网络时加载错误页
-		if (!partUrl.equals("o2o://networkStatus")
-				&& !partUrl.equals("http://offerwall.example/offerwall/android/list.html")
-				&& !partUrl.equals("o2o://closeIntegralWall")
-				&& !partUrl.equals(OffersView.defaultUrl)) {
+		if (!url.equals("o2o://networkStatus")
+				&& !url.equals("http://offerwall.example/offerwall/android/list.html")
+				&& !url.equals("o2o://closeIntegralWall")
+				&& !url.equals(OffersView.defaultUrl)) {
 			boolean flagNetwork = false;
 			if (context != null) {
 				ConnectivityManager cm = (ConnectivityManager) context
-						.getSystemService("connectivity");
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cm.getActiveNetworkInfo();
 				if (info != null) {
 					flagNetwork = info.isAvailable();
@@ -86,17 +86,16 @@ final class JsBridgeClient extends WebViewClient {
 			if (!flagNetwork) {
 				Toast.makeText(context, "网络异常，请检查网络连接", Toast.LENGTH_SHORT)
 						.show();
-				paramWebView.loadUrl(OffersView.defaultUrl);
+				view.loadUrl(OffersView.defaultUrl);
 				return true;
 			}
 		}
 
 		//以"o2o://"为scheme的url
-		if (partUrl.startsWith(schemePrefix)) {
+		if (url.startsWith(schemePrefix)) {
 			flag = true;
-			String content = partUrl.substring(schemePrefix.length(),
-					partUrl.length());
-			if (isWallPage(paramWebView.getUrl()) && !(content.equals("")) && content.length() > 0) {
+			String content = url.substring(schemePrefix.length());
+			if (isWallPage(view.getUrl()) && content.length() > 0) {
 				String[] params = content.split(":/");
 				String functionName = params[0];
 				WallLog.info("functionName--" + functionName);
@@ -111,7 +110,7 @@ final class JsBridgeClient extends WebViewClient {
 
 					com.zendeno.bot.wall.model.DeviceInfo info = new com.zendeno.bot.wall.model.DeviceInfo();
 					info.setCountryCode(deviceInfo.getCountryCode());
-					info.setDeviceBrand(android.os.Build.BRAND);
+					info.setDeviceBrand(Build.BRAND);
 					info.setImei(deviceInfo.getImei());
 					info.setImsi(deviceInfo.getImsi());
 					info.setIp(deviceInfo.getIp());
@@ -119,9 +118,9 @@ final class JsBridgeClient extends WebViewClient {
 					info.setLatitude(deviceInfo.getLatitude());
 					info.setLongitude(deviceInfo.getLongitude());
 					info.setMac(deviceInfo.getMac());// 物理地址
-					info.setModel(android.os.Build.MODEL);
+					info.setModel(Build.MODEL);
 					info.setNetworkingMode(DeviceInfo.getNetworkingMode());
-					info.setOsVersion(android.os.Build.VERSION.RELEASE);
+					info.setOsVersion(Build.VERSION.RELEASE);
 					info.setPlatform("Android");
 					info.setSdkVersion("3.1.2");
 					info.setTimezone(deviceInfo.getTimezone());
@@ -144,7 +143,7 @@ final class JsBridgeClient extends WebViewClient {
 					boolean flagNetwork = false;
 					if (context != null) {
 						ConnectivityManager cm = (ConnectivityManager) context
-								.getSystemService("connectivity");
+								.getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo info = cm.getActiveNetworkInfo();
 						if (info != null) {
 							flagNetwork = info.isAvailable();
@@ -164,7 +163,7 @@ final class JsBridgeClient extends WebViewClient {
 				} else if ("awardPoints:".equals(functionName)) {
 					String param = extractParam(params);
 					try {
-						int points = (Integer.valueOf(param)).intValue();
+						int points = Integer.parseInt(param);
 						if (OffersManager.getWallListener() != null) {
 							OffersManager.getWallListener().awardPoints(points);
 						}
@@ -212,7 +211,7 @@ final class JsBridgeClient extends WebViewClient {
 									extra.getAdvertId(),
 									extra.getSessionId(),
 									128);
-							(new Reporter()).track(request.toString());
+							new Reporter().track(request.toString());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -224,9 +223,9 @@ final class JsBridgeClient extends WebViewClient {
 
 			}
 		//跳转到 http 或 https  URL 页面
-		} else if (!partUrl.startsWith("gmsg")
-				&& (partUrl.startsWith("http") || partUrl.startsWith("https"))) {
-			paramWebView.loadUrl(partUrl);
+		} else if (!url.startsWith("gmsg")
+				&& (url.startsWith("http") || url.startsWith("https"))) {
+			view.loadUrl(url);
 			flag = false;
 		} else {
 			flag = false;

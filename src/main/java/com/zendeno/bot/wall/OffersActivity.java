@@ -24,9 +24,6 @@ public class OffersActivity extends Activity {
     }
 
     public void onConfigurationChanged(Configuration configuration) {
-        if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            int i = configuration.orientation;
-        }
         super.onConfigurationChanged(configuration);
     }
 

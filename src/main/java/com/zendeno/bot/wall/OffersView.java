@@ -29,7 +29,7 @@ final class OffersView extends RelativeLayout implements DownloadListener {
     JsBridgeClient client;
 
     @Override
-    public final void onTaskCancel(DownloadTask downloadTask) {
+    public final void onTaskComplete(DownloadTask downloadTask) {
         if (downloadTask != null && downloadTask.getExtra() != null) {
             String advertId = downloadTask.getExtra().getAdvertId();
             String sessionId = downloadTask.getExtra().getSessionId();
@@ -58,7 +58,7 @@ final class OffersView extends RelativeLayout implements DownloadListener {
     }
 
     @Override
-    public final void onTaskStart(DownloadTask downloadTask) {
+    public final void onTaskProgress(DownloadTask downloadTask) {
         //通知下载进度
         if (downloadTask != null && webView != null && downloadTask.getExtra() != null) {
             String packageName = downloadTask.getExtra().getPackageName();
@@ -68,7 +68,7 @@ final class OffersView extends RelativeLayout implements DownloadListener {
     }
 
     @Override
-    public final void onTaskFinish(DownloadTask downloadTask) {
+    public final void onTaskFailed(DownloadTask downloadTask) {
         if (downloadTask != null && downloadTask.getExtra() != null) {
             Throwable error = downloadTask.getError();
             String message = "";

@@ -13,13 +13,13 @@ public final class WallChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
-        return super.onJsAlert(webview, s, s1, jsresult);
+    public final boolean onJsAlert(WebView webview, String url, String message, JsResult result) {
+        return super.onJsAlert(webview, url, message, result);
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i) {
-        super.onProgressChanged(webview, i);
+    public final void onProgressChanged(WebView webview, int newProgress) {
+        super.onProgressChanged(webview, newProgress);
     }
 
 }

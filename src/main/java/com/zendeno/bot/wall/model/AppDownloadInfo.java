@@ -43,10 +43,9 @@ public final class AppDownloadInfo {
 			appInfo.appId = jsonObject.optString("appId");
 			appInfo.sessionId = jsonObject.optString("sessionId");
 			appInfo.apkTimeout = jsonObject.optLong("appApkTimeout");
-			appInfo.appName = jsonObject.optString("appName");
 			appInfo.score = jsonObject.optInt("appScore");
 			appInfo.downloadUrl = jsonObject.optString("downloadUrl");
-			WallLog.error("json"+json.toString());
+			WallLog.error("json"+json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			appInfo = null;

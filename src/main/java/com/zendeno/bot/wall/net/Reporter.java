@@ -55,6 +55,6 @@ public final class Reporter extends SyncTask {
     public final void track(String content) {
 
         trackData = content;
-        execute(new String[0]);
+        execute();
     }
 }

@@ -13,7 +13,7 @@ public final class PrefsStore {
     public synchronized static String get(final Context context,
             final String name) {
 
-        return context.getSharedPreferences("com.o2omobi.wall.package.preference", 0)
+        return context.getSharedPreferences("com.o2omobi.wall.package.preference", Context.MODE_PRIVATE)
                 .getString(name, "");
     }
 
@@ -25,7 +25,7 @@ public final class PrefsStore {
             final String name, final String value) {
 
         final SharedPreferences.Editor editor = context.getSharedPreferences(
-                "com.o2omobi.wall.package.preference", 0).edit();
+                "com.o2omobi.wall.package.preference", Context.MODE_PRIVATE).edit();
         editor.putString(name, value);
         editor.commit();
     }
@@ -37,7 +37,7 @@ public final class PrefsStore {
     public static synchronized void remove(final Context context,
             final String name) {
 
-        context.getSharedPreferences("com.o2omobi.wall.package.preference", 0).edit()
+        context.getSharedPreferences("com.o2omobi.wall.package.preference", Context.MODE_PRIVATE).edit()
                 .remove(name).commit();
     }
 }

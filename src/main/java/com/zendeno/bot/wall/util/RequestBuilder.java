@@ -17,7 +17,7 @@ public final class RequestBuilder {
      * @param context 上下文环境
      * @param advertId 广告ID
      * @param sessionId 会话的唯一ID
-     * @param value 交易额
+     * @param value 转化事件代码
      * @return 创建的请求对象
      */
     public static ConversionRequest buildRequest(Context context,
@@ -37,7 +37,7 @@ public final class RequestBuilder {
 
         com.zendeno.bot.wall.model.DeviceInfo device = new com.zendeno.bot.wall.model.DeviceInfo();
         device.setCountryCode(deviceInfo.getCountryCode());
-        device.setDeviceBrand(android.os.Build.BRAND);
+        device.setDeviceBrand(Build.BRAND);
         device.setImei(deviceInfo.getImei());
         device.setImsi(deviceInfo.getImsi());
         device.setIp(deviceInfo.getIp());
@@ -45,9 +45,9 @@ public final class RequestBuilder {
         device.setLatitude(deviceInfo.getLatitude());
         device.setLongitude(deviceInfo.getLongitude());
         device.setMac(deviceInfo.getMac());
-        device.setModel(android.os.Build.MODEL);
+        device.setModel(Build.MODEL);
         device.setNetworkingMode(DeviceInfo.getNetworkingMode());
-        device.setOsVersion(android.os.Build.VERSION.RELEASE);
+        device.setOsVersion(Build.VERSION.RELEASE);
         device.setPlatform("Android");
         device.setSdkVersion("3.1.2");
         device.setTimezone(deviceInfo.getTimezone());

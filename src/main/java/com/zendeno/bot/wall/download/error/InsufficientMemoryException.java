@@ -2,8 +2,8 @@ package com.zendeno.bot.wall.download.error;
 
 public final class InsufficientMemoryException extends WallException
 {
-  public InsufficientMemoryException(String paramString)
+  public InsufficientMemoryException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

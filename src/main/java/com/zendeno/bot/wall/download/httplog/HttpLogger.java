@@ -42,7 +42,7 @@ public final class HttpLogger {
   }
 
   // 请求的 curl 命令形式
-  static String access$700(HttpUriRequest request) {
+  static String toCurl(HttpUriRequest request) {
     StringBuilder sb = new StringBuilder("curl ");
     sb.append("-X ").append(request.getMethod()).append(' ');
     for (Header header : request.getAllHeaders()) {

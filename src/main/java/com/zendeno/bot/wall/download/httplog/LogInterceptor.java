@@ -14,18 +14,18 @@ import org.apache.http.protocol.HttpContext;
 final class LogInterceptor implements HttpRequestInterceptor {
   final HttpLogger holder;
 
-  LogInterceptor(HttpLogger _holder) {
-    holder = _holder;
+  LogInterceptor(HttpLogger holder) {
+    this.holder = holder;
   }
 
-  public final void process(HttpRequest _request, HttpContext _context) {
+  public final void process(HttpRequest request, HttpContext context) {
     LogSink sink = this.holder.sink;
     // Logs only when a sink is set, its tag and priority are loggable, and the request carries a
     // URI.
-    if ((sink != null)
-        && (Log.isLoggable(sink.tag, sink.priority))
-        && ((_request instanceof HttpUriRequest))) {
-      Log.println(sink.priority, sink.tag, HttpLogger.access$700((HttpUriRequest) _request));
+    if (sink != null
+        && Log.isLoggable(sink.tag, sink.priority)
+        && request instanceof HttpUriRequest) {
+      Log.println(sink.priority, sink.tag, HttpLogger.toCurl((HttpUriRequest) request));
     }
   }
 }

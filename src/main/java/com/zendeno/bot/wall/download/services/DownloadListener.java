@@ -1,13 +1,13 @@
 package com.zendeno.bot.wall.download.services;
 
 /**
- * Callbacks for a download task starting, finishing or being cancelled.
+ * Callbacks for a download task's progress, failure and completion.
  */
-public abstract interface DownloadListener
+public interface DownloadListener
 {
-  public abstract void onTaskFinish(DownloadTask task);
+  void onTaskFailed(DownloadTask task);
 
-  public abstract void onTaskStart(DownloadTask task);
+  void onTaskProgress(DownloadTask task);
 
-  public abstract void onTaskCancel(DownloadTask task);
+  void onTaskComplete(DownloadTask task);
 }

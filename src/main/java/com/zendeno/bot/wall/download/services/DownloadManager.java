@@ -27,10 +27,10 @@ public final class DownloadManager extends Thread {
 	private Context context;
 	private TaskQueue queue;
 	private List waiting;
-	private volatile Boolean running = Boolean.valueOf(false);
+	private volatile boolean running = false;
 
-	DownloadManager(Context _context) {
-		this.context = _context;
+	DownloadManager(Context context) {
+		this.context = context;
 		this.queue = new TaskQueue(this);
 		this.downloading = Collections.synchronizedList(new ArrayList());
 		this.waiting = new ArrayList();
@@ -43,7 +43,7 @@ public final class DownloadManager extends Thread {
 	}
 
 	/**
-	 * Event codes: 1 taken, 2 paused, 3 enqueued, 4 requeued, 5 removed, 6 started, 7 cancelled, 8
+	 * Event codes: 1 taken, 2 paused, 3 enqueued, 4 requeued, 5 removed, 6 progress, 7 failed, 8
 	 * finished.
 	 */
 	private static void notifyListeners(int what, Object sender) {
@@ -58,7 +58,7 @@ public final class DownloadManager extends Thread {
 	 * Pausing cancels the task and puts a fresh copy with the same URL, file and extra in the
 	 * waiting list.
 	 */
-	private synchronized void restartTask(DownloadTask task) {
+	private synchronized void pauseTask(DownloadTask task) {
 		if (task != null) {
 			task.onCancel();
 			String uri = task.getUrl();
@@ -88,7 +88,7 @@ public final class DownloadManager extends Thread {
 		while (i < this.downloading.size()) {
 			DownloadTask task = (DownloadTask) this.downloading.get(i);
 			if (task != null) {
-				restartTask(task);
+				pauseTask(task);
 			} else {
 				i++;
 			}
@@ -100,7 +100,7 @@ public final class DownloadManager extends Thread {
 		start();
 	}
 
-	public final synchronized void cancelPending(DownloadTask task) {
+	public final synchronized void notifyFailed(DownloadTask task) {
 
 		if (this.downloading.contains(task)) {
 			this.downloading.remove(task);
@@ -111,7 +111,7 @@ public final class DownloadManager extends Thread {
 	/**
 	 * The first two parameters are the URL and the target file path.
 	 */
-	public final void enqueue(String url, String uri,
+	public final void enqueue(String url, String filePath,
 			DownloadTaskExtra extra) {
 
 		if (!StorageUtil.isExternalStorageWritable()) {
@@ -134,7 +134,7 @@ public final class DownloadManager extends Thread {
 			return;
 		}
 
-		File f = new File(uri);
+		File f = new File(filePath);
 		// Creates the target directory first; a path with no parent makes getParentFile return
 		// null.
 		f.getParentFile().mkdirs();
@@ -183,7 +183,7 @@ public final class DownloadManager extends Thread {
 		this.running = true;
 	}
 
-	public final synchronized void notifyStart(DownloadTask task) {
+	public final synchronized void notifyProgress(DownloadTask task) {
 		notifyListeners(6, task);
 	}
 
@@ -192,7 +192,7 @@ public final class DownloadManager extends Thread {
 		while (i < this.downloading.size()) {
 			DownloadTask task = (DownloadTask) this.downloading.get(i);
 			if ((task != null) && (task.getUrl().equals(url)))
-				restartTask(task);
+				pauseTask(task);
 			else
 				i++;
 		}
@@ -210,7 +210,7 @@ public final class DownloadManager extends Thread {
 	/**
 	 * Moves waiting tasks with this URL back into the run queue.
 	 */
-	public final synchronized void cancelRunning(String url) {
+	public final synchronized void requeueWaiting(String url) {
 		int i = 0;
 		while (i < this.waiting.size()) {
 			DownloadTask task = (DownloadTask) this.waiting.get(i);
@@ -283,7 +283,7 @@ public final class DownloadManager extends Thread {
 	}
 
 	public final boolean isRunning() {
-		return this.running.booleanValue();
+		return this.running;
 	}
 
 	public final int getDownloadingCount() {
@@ -296,12 +296,12 @@ public final class DownloadManager extends Thread {
 	 */
 	public final void run() {
 		super.run();
-		while (this.running.booleanValue()) {
+		while (this.running) {
 			DownloadTask task = this.queue.takeNext();
 			if (task != null) {
 				notifyListeners(1, task);
 				this.downloading.add(task);
-				task.execute(new Void[0]);
+				task.execute();
 			}
 		}
 	}

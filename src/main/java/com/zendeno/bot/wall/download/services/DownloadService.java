@@ -75,7 +75,7 @@ public class DownloadService extends Service {
           if (!manager.isRunning()) {
             manager.enableRunning();
           }
-          manager.cancelRunning(url);
+          manager.requeueWaiting(url);
         }
         break;
       case 5:
@@ -84,10 +84,6 @@ public class DownloadService extends Service {
           manager.removeTask(url);
         }
         break;
-      case 6:
-      case 7:
-      case 8:
-      case 9:
       default:
         break;
       case 10:

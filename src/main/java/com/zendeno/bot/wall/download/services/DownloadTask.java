@@ -147,7 +147,7 @@ public class DownloadTask extends TaskRunner {
   protected void onProgress(Object... values) {
     downloadedSize = (Long) values[0];
     totalSize = (Long) values[1];
-    listener.onDownloadStart(this);
+    listener.onDownloadProgress(this);
   }
 
   @Override
@@ -155,7 +155,7 @@ public class DownloadTask extends TaskRunner {
     if (result != null && error == null) {
       listener.onDownloadComplete(this);
     } else {
-      listener.onDownloadCancel(this);
+      listener.onDownloadFailed(this);
     }
   }
 }

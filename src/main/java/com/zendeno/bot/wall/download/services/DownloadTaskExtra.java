@@ -61,36 +61,36 @@ public class DownloadTaskExtra implements Parcelable {
 		return integral;
 	}
 
-	public final void setIntegral(int paramInt) {
-		integral = paramInt;
+	public final void setIntegral(int integral) {
+		this.integral = integral;
 	}
 
-	public final void setLivingTime(long paramLong) {
-		livingTime = paramLong;
+	public final void setLivingTime(long livingTime) {
+		this.livingTime = livingTime;
 	}
 
 	public final String getAppName() {
 		return appName;
 	}
 
-	public final void setAppName(String paramString) {
-		appName = paramString;
+	public final void setAppName(String appName) {
+		this.appName = appName;
 	}
 
 	public final String getPackageName() {
 		return packageName;
 	}
 
-	public final void setPackageName(String paramString) {
-		packageName = paramString;
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public final String getAdvertId() {
 		return advertId;
 	}
 
-	public final void setAdvertId(String paramString) {
-		advertId = paramString;
+	public final void setAdvertId(String advertId) {
+		this.advertId = advertId;
 	}
 
 	public int describeContents() {
@@ -101,8 +101,8 @@ public class DownloadTaskExtra implements Parcelable {
 		return sessionId;
 	}
 
-	public final void setSessionId(String paramString) {
-		sessionId = paramString;
+	public final void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 
 	public final void resetType() {
@@ -117,19 +117,19 @@ public class DownloadTaskExtra implements Parcelable {
 	 * Builds the JSON string that fromJson reads; a null string field is printed as "".
 	 */
 	public String toString() {
-		return new StringBuffer().append("{").append(String.format("\"packageName\":%s,", new Object[] { JSONObject.quote(packageName) })).append(String.format("\"advertId\":%s,", new Object[] { JSONObject.quote(advertId) })).append(String.format("\"sessionId\":%s,", new Object[] { JSONObject.quote(sessionId) })).append(String.format("\"appName\":%s,", new Object[] { JSONObject.quote(appName) })).append(String.format("\"livingTime\":%d,", new Object[] {Long.valueOf(livingTime) })).append(String.format("\"type\":%d,", new Object[] { Integer.valueOf(type) })).append(String.format("\"integral\":%d", new Object[] {Integer.valueOf(integral) })).append("}").toString();
+		return new StringBuffer().append("{").append(String.format("\"packageName\":%s,", JSONObject.quote(packageName))).append(String.format("\"advertId\":%s,", JSONObject.quote(advertId))).append(String.format("\"sessionId\":%s,", JSONObject.quote(sessionId))).append(String.format("\"appName\":%s,", JSONObject.quote(appName))).append(String.format("\"livingTime\":%d,", livingTime)).append(String.format("\"type\":%d,", type)).append(String.format("\"integral\":%d", integral)).append("}").toString();
 	}
 
 	/**
 	 * Write order is the contract for the Parcel constructor; change both together.
 	 */
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(packageName);
-		paramParcel.writeString(advertId);
-		paramParcel.writeString(sessionId);
-		paramParcel.writeString(appName);
-		paramParcel.writeLong(livingTime);
-		paramParcel.writeInt(type);
-		paramParcel.writeInt(integral);
+	public void writeToParcel(Parcel parcel, int flags) {
+		parcel.writeString(packageName);
+		parcel.writeString(advertId);
+		parcel.writeString(sessionId);
+		parcel.writeString(appName);
+		parcel.writeLong(livingTime);
+		parcel.writeInt(type);
+		parcel.writeInt(integral);
 	}
 }

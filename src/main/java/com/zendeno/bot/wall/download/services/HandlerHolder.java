@@ -17,13 +17,13 @@ public final class HandlerHolder {
       public void handleMessage(Message msg) {
         switch (msg.what) {
           case 6:
-            listener.onTaskStart((DownloadTask) msg.obj);
+            listener.onTaskProgress((DownloadTask) msg.obj);
             break;
           case 8:
-            listener.onTaskCancel((DownloadTask) msg.obj);
+            listener.onTaskComplete((DownloadTask) msg.obj);
             break;
           case 7:
-            listener.onTaskFinish((DownloadTask) msg.obj);
+            listener.onTaskFailed((DownloadTask) msg.obj);
             break;
           default:
             break;

@@ -11,13 +11,13 @@ final class ManagerListener implements TaskListener {
 	}
 
 	@Override
-	public final void onDownloadStart(DownloadTask downloadTask) {
-		this.manager.notifyStart(downloadTask);
+	public final void onDownloadProgress(DownloadTask downloadTask) {
+		this.manager.notifyProgress(downloadTask);
 	}
 
 	@Override
-	public final void onDownloadCancel(DownloadTask downloadTask) {
-		this.manager.cancelPending(downloadTask);
+	public final void onDownloadFailed(DownloadTask downloadTask) {
+		this.manager.notifyFailed(downloadTask);
 	}
 
 	@Override

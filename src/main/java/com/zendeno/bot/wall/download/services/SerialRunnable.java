@@ -4,9 +4,9 @@ package com.zendeno.bot.wall.download.services;
  * Wraps a task so the next one in the serial executor starts afterwards.
  */
 final class SerialRunnable implements Runnable {
-  SerialRunnable(SerialExecutor serialExecutor, Runnable paramRunnable) {
+  SerialRunnable(SerialExecutor serialExecutor, Runnable runnable) {
     this.owner = serialExecutor;
-    this.runnable = paramRunnable;
+    this.runnable = runnable;
   }
 
   final SerialExecutor owner;

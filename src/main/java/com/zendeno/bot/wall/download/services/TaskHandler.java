@@ -8,9 +8,9 @@ import android.os.Message;
  * TaskRunner.
  */
 final class TaskHandler extends Handler {
-  public final void handleMessage(Message _message) {
-    TaskMessage message = (TaskMessage) _message.obj;
-    switch (_message.what) {
+  public final void handleMessage(Message msg) {
+    TaskMessage message = (TaskMessage) msg.obj;
+    switch (msg.what) {
       case 1:
         if (message.task.cancelled.get()) {
           message.task.onCancel();

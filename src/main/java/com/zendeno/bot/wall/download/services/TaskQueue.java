@@ -22,16 +22,16 @@ final class TaskQueue {
   public final DownloadTask takeNext() {
     while (this.manager.isRunning()) {
       if (this.manager.downloading.size() < 3) {
-        DownloadTask localDownloadTask = (DownloadTask) this.pending.poll();
-        if (localDownloadTask != null) {
-          return localDownloadTask;
+        DownloadTask task = (DownloadTask) this.pending.poll();
+        if (task != null) {
+          return task;
         }
       }
       try {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
     return null;

@@ -43,7 +43,7 @@ public abstract class TaskRunner {
 
     // SDK 11 and later get the serial executor on top of the pool; older releases get a single
     // thread.
-    if (Build.VERSION.SDK_INT >= 11) serialExecutor = new SerialExecutor();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) serialExecutor = new SerialExecutor();
     else serialExecutor = Executors.newSingleThreadExecutor(factory);
 
     fixedExecutor = Executors.newFixedThreadPool(3, factory);
@@ -89,12 +89,11 @@ public abstract class TaskRunner {
    */
   public final TaskRunner execute(Object... params) {
     Executor exec = defaultExecutor;
-    int i = this.state;
-    switch (i) {
+    switch (this.state) {
       case TaskState.Started:
-        throw new IllegalStateException("Cannot execute task:" + " the task is already running.");
+        throw new IllegalStateException("Cannot execute task: the task is already running.");
       case TaskState.Finished:
-        throw new IllegalStateException("Cannot execute task:" + " the task has already been executed " + "(a task can be executed only once)");
+        throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
     }
 
     // State and onStart run on the caller thread before the work is submitted.

@@ -1,21 +1,20 @@
 package com.zendeno.bot.wall.download.services;
 
+import android.os.Process;
+
 /**
  * Callable that marks its owner as started, then runs its background work.
  */
 final class WorkerTask extends TaskCallable {
 	final TaskRunner owner;
 
-	WorkerTask(TaskRunner paramTaskManager) {
-		owner = paramTaskManager;
+	WorkerTask(TaskRunner owner) {
+		this.owner = owner;
 	}
 
 	public final Object call() {
-		((TaskRunner) owner).started.set(true);
-		// Priority 10 is background, below normal.
-		android.os.Process.setThreadPriority(10);
-		TaskRunner localTaskManager = owner;
-		TaskRunner task = owner;
-		return localTaskManager.finish(task.runInBackground());
+		owner.started.set(true);
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+		return owner.finish(owner.runInBackground());
 	}
 }

@@ -12,7 +12,7 @@ public final class StorageUtil {
   public static final String appDir = sdRoot + "o2owall/";
 
   public static boolean isExternalStorageMounted() {
-    return Environment.getExternalStorageState().equals("mounted");
+    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
 
   /**
@@ -34,7 +34,7 @@ public final class StorageUtil {
   }
 
   public static boolean isExternalStorageWritable() {
-    return Environment.getExternalStorageState().equals("mounted");
+    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
 
 }
