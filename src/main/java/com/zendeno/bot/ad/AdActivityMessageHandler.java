@@ -13,10 +13,10 @@ final class AdActivityMessageHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case AdConstants.MSG_SHOW_SUCCESS: // 成功展示
-                String url = (String) paramMessage.obj;
+                String url = (String) msg.obj;
                 if (!TextUtils.isEmpty(url)) {
                     activity.getIntent().putExtra("url", url);
                     activity.webView.loadUrl(url);

@@ -46,7 +46,7 @@ public final class AdCloser {
 	    if (layoutParams == null) {
 		layoutParams = new WindowManager.LayoutParams();
 		// 设置浮动窗口的类型、格式和标志
-		layoutParams.type = 2002;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 			| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

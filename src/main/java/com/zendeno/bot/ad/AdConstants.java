@@ -28,7 +28,7 @@ public final class AdConstants {
 
     public static final int TRACK_ON_LOADED = 0x2; // 广告加载成功
     public static final int TRACK_ON_CLICKED = 0x0; // 点击行为
-    public static final int ACTION_4_CAPTURE_COMPLETE = 4;// 成功扫描
-    public static final int ACTION_5_FAILED = 5;// 扫描失败
+    public static final int ACTION_CAPTURE_COMPLETE = 4;// 成功扫描
+    public static final int ACTION_CAPTURE_FAILED = 5;// 扫描失败
     public static final int RESPONSE_SUCCESS = 200;
 }

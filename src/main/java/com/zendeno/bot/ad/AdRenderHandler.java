@@ -29,11 +29,11 @@ final class AdRenderHandler extends Handler {
             view.adView.setShakeEnabled(shakeMode != 0);
             switch (view.adType) {
                 case AdConstants.TYPE_BANNER:
-                    int width = (int) TypedValue.applyDimension(1, view.adWidth, view.activity.getResources().getDisplayMetrics());
-                    int height = (int) TypedValue.applyDimension(1, view.adHeight,
+                    int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, view.adWidth, view.activity.getResources().getDisplayMetrics());
+                    int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, view.adHeight,
                             view.activity.getResources().getDisplayMetrics());
-                    LinearLayout.LayoutParams covertParams = new LinearLayout.LayoutParams(width, height);
-                    view.adView.setLayoutParams(covertParams);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+                    view.adView.setLayoutParams(layoutParams);
 
                     view.container.getLayoutParams().height = height;
                     view.container.setGravity(Gravity.CENTER);

@@ -7,9 +7,9 @@ import android.os.Message;
 final class AdTipHandler extends Handler {
     final AdFloatTip tip;
 
-    AdTipHandler(AdFloatTip elem, Looper looper) {
+    AdTipHandler(AdFloatTip tip, Looper looper) {
 	super(looper);
-	this.tip = elem;
+	this.tip = tip;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class AdTipHandler extends Handler {
 		}
 		return;
 	    }
-	    new DistinguishSender(1, tip.adInfo.getId(), "0", null, tip.context);
+	    new DistinguishSender(AdConstants.TRACK_ON_SHOWN, tip.adInfo.getId(), "0", null, tip.context);
 	    if (tip.adListener != null) {
 		tip.adListener.onAdSuccess();
 	    }

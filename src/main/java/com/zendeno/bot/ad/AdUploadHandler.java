@@ -25,14 +25,14 @@ final class AdUploadHandler extends Handler {
 
 	    switch (response.code) {
 	    case AdConstants.RESPONSE_SUCCESS:
-		ArrayList<AdData> datas = (ArrayList<AdData>) response.data.get("scanInfos");
-		if (datas.size() > 0) {
+		ArrayList<AdData> scanInfos = (ArrayList<AdData>) response.data.get("scanInfos");
+		if (scanInfos.size() > 0) {
 		    String url = "";
 		    // 取第一个有效的落地页地址
-		    for (int i = 0; i < datas.size(); i++) {
-			AdData da = datas.get(i);
-			if (!TextUtils.isEmpty(da.getLandingUrl()) && !"null".equals(da.getLandingUrl())) {
-			    url = da.getLandingUrl();
+		    for (int i = 0; i < scanInfos.size(); i++) {
+			AdData info = scanInfos.get(i);
+			if (!TextUtils.isEmpty(info.getLandingUrl()) && !"null".equals(info.getLandingUrl())) {
+			    url = info.getLandingUrl();
 			    break;
 			}
 		    }
@@ -40,18 +40,18 @@ final class AdUploadHandler extends Handler {
 		    Toast.makeText(activity, "图片识别中，请稍候...", Toast.LENGTH_SHORT).show();
 
 		    // 上报行为
-		    AdActivity.reportCapture(activity, AdConstants.ACTION_4_CAPTURE_COMPLETE, activity.advertId,
+		    AdActivity.reportCapture(activity, AdConstants.ACTION_CAPTURE_COMPLETE, activity.advertId,
 			    url);
 		} else {
 		    activity.webView.loadUrl("javascript:captureFailure()");
-		    AdActivity.reportCapture(activity, AdConstants.ACTION_5_FAILED, activity.advertId, "0");
+		    AdActivity.reportCapture(activity, AdConstants.ACTION_CAPTURE_FAILED, activity.advertId, "0");
 		    Toast.makeText(activity,"图片识别失败，请重试.",Toast.LENGTH_LONG).show();
 		}
 
 		break;
 	    default:
 		activity.webView.loadUrl("javascript:captureFailure()");
-		AdActivity.reportCapture(activity, AdConstants.ACTION_5_FAILED, activity.advertId, "0");
+		AdActivity.reportCapture(activity, AdConstants.ACTION_CAPTURE_FAILED, activity.advertId, "0");
 		Toast.makeText(activity, response.message, Toast.LENGTH_LONG).show();
 		break;
 	    }

@@ -3,6 +3,7 @@ package com.zendeno.bot.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zendeno.bot.ad.data.AdvertInfo;
@@ -35,21 +36,21 @@ public class AdView implements AdListener, AdEventListener {
     boolean layoutValid = true;
     boolean networkAvailable = true;
     private boolean carousel = true;
-    private boolean resumed = true;
-    private boolean requested = true;
+    private boolean firstShow = true;
+    private boolean notYetRequested = true;
     private Handler refreshHandler;
     private Runnable refreshTask;
     private Handler viewHandler = new AdViewHandler(this);
     private Handler renderHandler = new AdRenderHandler(this);
     O2OAdListener adListener;
 
-    private AdView(Activity act, LinearLayout tempContainer, int type, int style, String tempAdId) {
+    private AdView(Activity act, LinearLayout container, int type, int style, String adId) {
         super();
         this.activity = act;
-        this.container = tempContainer;
+        this.container = container;
         this.adType = type;
         this.bannerStyle = style;
-        this.adId = tempAdId;
+        this.adId = adId;
         AdConfig.init(this.activity, this.adId);
         networkAvailable = AdNetworkCheck.isNetworkAvailable(act);
         
@@ -69,15 +70,15 @@ public class AdView implements AdListener, AdEventListener {
                 int currentHeight = 0;
 
                 if (container.getLayoutParams() != null) {
-                    if (container.getLayoutParams().width == -2
-                            || container.getLayoutParams().width == -1) {
+                    if (container.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT
+                            || container.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
                         currentWidth = screenWidth;
                     } else {
                         currentWidth = Math.max(container.getWidth(), container.getLayoutParams().width);
                     }
 
-                    if (container.getLayoutParams().height == -2
-                            || container.getLayoutParams().height == -1) {
+                    if (container.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT
+                            || container.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
                         currentHeight = 90;
                     } else {
                         currentHeight = Math.max(container.getHeight(), container.getLayoutParams().height);
@@ -98,8 +99,8 @@ public class AdView implements AdListener, AdEventListener {
             case AdConstants.TYPE_POPUP:
                 adView = new DialogAd(act, this);
                 int min = Math.min(screenHeight, screenWidth);
-                int leftFrameMagin = (min * 580) / 640;
-                this.adWidth = DisplayUtils.px2dip(act, leftFrameMagin);
+                int popupSize = (min * 580) / 640;
+                this.adWidth = DisplayUtils.px2dip(act, popupSize);
                 this.adHeight = adWidth;
                 break;
             case AdConstants.TYPE_FULL_SCREEN:
@@ -135,36 +136,32 @@ public class AdView implements AdListener, AdEventListener {
         }
     }
 
-    public static AdView createBanner(Activity act, LinearLayout container, int style, String tempAdId) {
-        AdView offerAd = new AdView(act, container, AdConstants.TYPE_BANNER, style,
-                tempAdId);
-        return offerAd;
+    public static AdView createBanner(Activity act, LinearLayout container, int style, String adId) {
+        return new AdView(act, container, AdConstants.TYPE_BANNER, style,
+                adId);
     }
 
-    public static AdView createPopup(Activity act, String tempAdId) {
-        AdView offerAd = new AdView(act, null, AdConstants.TYPE_POPUP, 0,
-                tempAdId);
-        return offerAd;
+    public static AdView createPopup(Activity act, String adId) {
+        return new AdView(act, null, AdConstants.TYPE_POPUP, 0,
+                adId);
     }
 
-    public static AdView createFullScreen(Activity act, String tempAdId) {
-        AdView offerAd = new AdView(act, null,
-                AdConstants.TYPE_FULL_SCREEN, 0, tempAdId);
-        return offerAd;
+    public static AdView createFullScreen(Activity act, String adId) {
+        return new AdView(act, null,
+                AdConstants.TYPE_FULL_SCREEN, 0, adId);
     }
 
-    public static AdView createOpenScreen(Activity act, String tempAdId) {
-        AdView offerAd = new AdView(act, null,
-                AdConstants.TYPE_OPEN_SCREEN, 0, tempAdId);
-        return offerAd;
+    public static AdView createOpenScreen(Activity act, String adId) {
+        return new AdView(act, null,
+                AdConstants.TYPE_OPEN_SCREEN, 0, adId);
     }
 
     /**
      * 设置全屏广告和开屏广告的尺寸
      */
     private void calculateSize() {
-        adWidth = DisplayUtils.px2dip(activity, (int) screenWidth);
-        adHeight = DisplayUtils.px2dip(activity, (int) screenHeight);
+        adWidth = DisplayUtils.px2dip(activity, screenWidth);
+        adHeight = DisplayUtils.px2dip(activity, screenHeight);
     }
 
     private void hideContent() {
@@ -172,7 +169,7 @@ public class AdView implements AdListener, AdEventListener {
     }
 
     final void startRefresh() {
-        if (adType == AdConstants.TYPE_BANNER && carousel && active && !requested) {
+        if (adType == AdConstants.TYPE_BANNER && carousel && active && !notYetRequested) {
             refreshHandler.removeCallbacks(refreshTask);
             refreshHandler.postDelayed(refreshTask, refreshInterval);
         }
@@ -219,11 +216,11 @@ public class AdView implements AdListener, AdEventListener {
     @Override
     public final void onShown() {
         active = true;
-        if (!resumed) {
+        if (!firstShow) {
             startRefresh();
         }
 
-        resumed = false;
+        firstShow = false;
     }
 
     @Override
@@ -246,8 +243,8 @@ public class AdView implements AdListener, AdEventListener {
         }
     }
 
-    public void isCraousel(boolean craoule) {
-        this.carousel = craoule;
+    public void isCraousel(boolean carousel) {
+        this.carousel = carousel;
     }
 
     public void request() {
@@ -256,7 +253,7 @@ public class AdView implements AdListener, AdEventListener {
             return;
         }
         // 防止重复请求
-        if (!requested) {
+        if (!notYetRequested) {
             return;
         }
 
@@ -282,7 +279,7 @@ public class AdView implements AdListener, AdEventListener {
                         activity);
                 break;
         }
-        requested = false;
+        notYetRequested = false;
     }
 
     public void setAdListener(O2OAdListener listener) {

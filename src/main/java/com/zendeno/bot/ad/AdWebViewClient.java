@@ -32,9 +32,9 @@ public final class AdWebViewClient extends WebViewClient {
 	this.content = currentContent;
     }
 
-    private static String getUrlParam(int index, String...sourceStr) {
-	if (sourceStr.length > index) {
-	    return URLDecoder.decode(sourceStr[index]);
+    private static String getUrlParam(int index, String... params) {
+	if (params.length > index) {
+	    return URLDecoder.decode(params[index]);
 	}
 	return null;
     }
@@ -54,30 +54,30 @@ public final class AdWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, final String paramString) {
-	boolean bl = false;
-	AdLogger.log("Override URL loading in landing page:" + paramString);
-	if (paramString.startsWith("tel:")) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, final String loadingUrl) {
+	boolean handled = false;
+	AdLogger.log("Override URL loading in landing page:" + loadingUrl);
+	if (loadingUrl.startsWith("tel:")) {
 	    // 打電話
-	    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(paramString));
+	    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(loadingUrl));
 	    this.activity.startActivity(dialIntent);
-	    bl = true;
-	} else if (paramString.startsWith(scheme)) {
+	    handled = true;
+	} else if (loadingUrl.startsWith(scheme)) {
 	    webView.stopLoading();
-	    String functionStr = paramString.substring(scheme.length(), paramString.length());
-	    if (!functionStr.equals("") && functionStr.length() > 0) {
-		String[] tempStrArr = functionStr.split(":/");
-		String functionName = tempStrArr[0];
+	    String functionStr = loadingUrl.substring(scheme.length());
+	    if (functionStr.length() > 0) {
+		String[] params = functionStr.split(":/");
+		String functionName = params[0];
 		// 根据函数类型处理对应的逻辑
 		AdLogger.log("functionName--" + functionName);
 
 		if ("callWithPhone:".equals(functionName)) { // 呼叫
 		    // 上报行为
 		    reportClick();
-		    String phoneNumber = getUrlParam(1, tempStrArr);
+		    String phoneNumber = getUrlParam(1, params);
 		    try {
-			Uri smsUri = Uri.parse("tel:" + phoneNumber);
-			Intent dialIntent = new Intent(Intent.ACTION_DIAL, smsUri);
+			Uri telUri = Uri.parse("tel:" + phoneNumber);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
 			this.activity.startActivity(dialIntent);
 		    } catch (Exception e) {
 			e.printStackTrace();
@@ -85,23 +85,23 @@ public final class AdWebViewClient extends WebViewClient {
 		} else if ("shoot".equals(functionName)) { // 拍摄
 		    // 上报行为
 		    reportClick();
-		    String mPhotoName = UUID.randomUUID().toString();
+		    String photoName = UUID.randomUUID().toString();
 		    String dirName = AdStorage.getRootDir() + File.separator
 			    + "OTOSDK";
-		    AdStorage.photoPath = dirName + File.separator + mPhotoName + ".jpg";
-		    File mImgFile = new File(AdStorage.photoPath);
-		    mImgFile.getParentFile().mkdirs();
-		    if (mImgFile.exists()) {
-			mImgFile.delete();
+		    AdStorage.photoPath = dirName + File.separator + photoName + ".jpg";
+		    File imageFile = new File(AdStorage.photoPath);
+		    imageFile.getParentFile().mkdirs();
+		    if (imageFile.exists()) {
+			imageFile.delete();
 		    }
 
 		    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImgFile));
+		    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 		    this.activity.startActivityForResult(intent,AdConstants.REQUEST_CODE_CAPTURE);
 		} else if ("smsWithPhone:text:".equals(functionName)) { // 发短信
 		    reportClick();
-		    String phoneNumber = getUrlParam(1, tempStrArr);
-		    String text = getUrlParam(2, tempStrArr);
+		    String phoneNumber = getUrlParam(1, params);
+		    String text = getUrlParam(2, params);
 		    try {
 			Uri smsUri = Uri.parse("smsto:" + phoneNumber);
 			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -112,14 +112,14 @@ public final class AdWebViewClient extends WebViewClient {
 		    }
 		} else if ("downloadWithAddress:".equals(functionName)) { // 直接下载
 		    reportClick();
-		    String url = getUrlParam(1, tempStrArr);
-		    String name = getUrlParam(2, tempStrArr);
+		    String url = getUrlParam(1, params);
+		    String name = getUrlParam(2, params);
 		    try {
 			boolean canDown = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 			if (!canDown) {
 			    Uri realUri = Uri.parse(url);
-			    Intent inte = new Intent(Intent.ACTION_VIEW, realUri);
-			    this.activity.startActivity(inte);
+			    Intent viewIntent = new Intent(Intent.ACTION_VIEW, realUri);
+			    this.activity.startActivity(viewIntent);
 			} else {
 			    DownloadManager downloadManager = (DownloadManager) this.activity
 				    .getSystemService(Context.DOWNLOAD_SERVICE);
@@ -152,54 +152,54 @@ public final class AdWebViewClient extends WebViewClient {
 		} else if ("openOutsideWithAddress:".equals(functionName)) { // 跳转外部浏览器
 		    // 上报行为
 		    reportClick();
-		    String url = getUrlParam(1, tempStrArr);
+		    String url = getUrlParam(1, params);
 		    try {
 			Uri realUri = Uri.parse(url);
-			Intent inte = new Intent(Intent.ACTION_VIEW, realUri);
-			this.activity.startActivity(inte);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, realUri);
+			this.activity.startActivity(viewIntent);
 		    } catch (Exception e) {
 			e.printStackTrace();
 		    }
 		} else if ("openInsideWithAddress:".equals(functionName)) { // 跳转内部浏览器
 		    // 上报行为
 		    reportClick();
-		    String url = getUrlParam(1, tempStrArr);
-		    String appname = getUrlParam(2, tempStrArr);
+		    String url = getUrlParam(1, params);
+		    String appname = getUrlParam(2, params);
 		    // 在内部页面打开
 		    try {
-			Intent i = new Intent();
-			i.setClass(this.activity, AdActivity.class);
-			i.putExtra("advertId", this.content.getUrl());
-			i.putExtra("url", url);
-			this.activity.startActivity(i);
+			Intent intent = new Intent();
+			intent.setClass(this.activity, AdActivity.class);
+			intent.putExtra("advertId", this.content.getUrl());
+			intent.putExtra("url", url);
+			this.activity.startActivity(intent);
 		    } catch (Exception e) {
 			e.printStackTrace();
 		    }
 		} else if ("mapWithAddress:".equals(functionName)) { // 在内部页面打开地图地址
 		    // 上报行为
 		    reportClick();
-		    String url = getUrlParam(1, tempStrArr);
+		    String url = getUrlParam(1, params);
 		    try {
-			Intent i = new Intent();
-			i.setClass(this.activity, AdActivity.class);
-			i.putExtra("advertId", this.content.getUrl());
-			i.putExtra("url", url);
-			this.activity.startActivity(i);
+			Intent intent = new Intent();
+			intent.setClass(this.activity, AdActivity.class);
+			intent.putExtra("advertId", this.content.getUrl());
+			intent.putExtra("url", url);
+			this.activity.startActivity(intent);
 		    } catch (Exception e) {
 			e.printStackTrace();
 		    }
 		} else if ("openShakeWithStatus:".equals(functionName)) {
-		    String status = getUrlParam(1, tempStrArr);
+		    String status = getUrlParam(1, params);
 		} else if ("hideToolsBar:".equals(functionName)) {
 		    if (this.content != null) {
 			this.content.onClosed();
 		    }
 		}
 	    }
-	    bl = true;
-	} else if (!paramString.startsWith("gmsg") && paramString.startsWith("http")) {
-	    webView.loadUrl(paramString);
+	    handled = true;
+	} else if (!loadingUrl.startsWith("gmsg") && loadingUrl.startsWith("http")) {
+	    webView.loadUrl(loadingUrl);
 	}
-	return bl;
+	return handled;
     }
 }

@@ -36,7 +36,6 @@ final class AdvertLoadTask implements Runnable {
                     AdvertInfo advertInfo = new AdvertInfo();
 
                     int code = json.optInt("code");
-                    String msg = json.optString("msg");
                     long duration = json.optLong("duration_show");
                     String id = json.optString("_id");
                     String redirectUrl = json.optString("redirect_url");
@@ -56,13 +55,11 @@ final class AdvertLoadTask implements Runnable {
                     if (code == 200) {
                         listener.onSuccess(advertInfo);
                     } else {
-                        new Exception(msg);
                         listener.onFailure();
                     }
                     break;
 
                 case 2:
-                    new Exception(response.body);
                     listener.onFailure();
                     break;
 

@@ -13,7 +13,7 @@ final class DistinguishSender {
     public DistinguishSender(int logType, String advertId, String currentId, AdListener callback, Context context) {
         try {
             String apiKey = AdConfig.getApiKey(context);
-            DeviceInfoProvider deviceInfo = DeviceInfoProvider.from(context);
+            DeviceInfoProvider provider = DeviceInfoProvider.from(context);
 
             TrackLog trackLog = new TrackLog();
             trackLog.setValue(logType);
@@ -22,34 +22,34 @@ final class DistinguishSender {
             trackLog.setAdSource("AdsExampleNet");
             trackLog.setDateCreation(System.currentTimeMillis() / 1000);
 
-            DeviceInfo deviceInfo2 = new DeviceInfo();
+            DeviceInfo deviceInfo = new DeviceInfo();
 
-            trackLog.setDeviceInfo(deviceInfo2);
+            trackLog.setDeviceInfo(deviceInfo);
             trackLog.setCurrentAdvertId(currentId);
 
-            deviceInfo2.setImei(deviceInfo.getImei());
-            deviceInfo2.setMacAddress(deviceInfo.getMacAddress());
-            deviceInfo2.setIpAddress(deviceInfo.getIpAddress());
-            deviceInfo2.setPlatform("Android");
-            deviceInfo2.setSdkVersion("3.1.2");
-            deviceInfo2.setDeviceBrand(Build.BRAND);
-            deviceInfo2.setOsVersion(Build.VERSION.RELEASE);
-            deviceInfo2.setLatitude(deviceInfo.getLatitude());
-            deviceInfo2.setLongitude(deviceInfo.getLongitude());
-            deviceInfo2.setImsi(deviceInfo.getImsi());
-            deviceInfo2.setOpenudid(deviceInfo.getOpenudid());
-            deviceInfo2.setNet(DeviceInfoProvider.getNetworkType());
-            deviceInfo2.setWidth(DeviceInfoProvider.getScreenWidth());
-            deviceInfo2.setHeight(DeviceInfoProvider.getScreenHeight());
-            deviceInfo2.setChannel(deviceInfo.getChannel());
-            deviceInfo2.setLanguage(deviceInfo.getLanguage());
-            deviceInfo2.setCountryCode(deviceInfo.getCountryCode());
-            deviceInfo2.setTimezone(deviceInfo.getTimezone());
-            deviceInfo2.setModel(Build.MODEL);
-            deviceInfo2.setMcc(deviceInfo.getMcc());
-            deviceInfo2.setMnc(deviceInfo.getMnc());
-            deviceInfo2.setLac(deviceInfo.getLac());
-            deviceInfo2.setCid(deviceInfo.getCid());
+            deviceInfo.setImei(provider.getImei());
+            deviceInfo.setMacAddress(provider.getMacAddress());
+            deviceInfo.setIpAddress(provider.getIpAddress());
+            deviceInfo.setPlatform("Android");
+            deviceInfo.setSdkVersion("3.1.2");
+            deviceInfo.setDeviceBrand(Build.BRAND);
+            deviceInfo.setOsVersion(Build.VERSION.RELEASE);
+            deviceInfo.setLatitude(provider.getLatitude());
+            deviceInfo.setLongitude(provider.getLongitude());
+            deviceInfo.setImsi(provider.getImsi());
+            deviceInfo.setOpenudid(provider.getOpenudid());
+            deviceInfo.setNet(DeviceInfoProvider.getNetworkType());
+            deviceInfo.setWidth(DeviceInfoProvider.getScreenWidth());
+            deviceInfo.setHeight(DeviceInfoProvider.getScreenHeight());
+            deviceInfo.setChannel(provider.getChannel());
+            deviceInfo.setLanguage(provider.getLanguage());
+            deviceInfo.setCountryCode(provider.getCountryCode());
+            deviceInfo.setTimezone(provider.getTimezone());
+            deviceInfo.setModel(Build.MODEL);
+            deviceInfo.setMcc(provider.getMcc());
+            deviceInfo.setMnc(provider.getMnc());
+            deviceInfo.setLac(provider.getLac());
+            deviceInfo.setCid(provider.getCid());
 
             String trackParams = trackLog.toTrackJson();
 

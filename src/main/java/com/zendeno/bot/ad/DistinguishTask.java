@@ -45,7 +45,6 @@ final class DistinguishTask implements Runnable {
                         }
                     } else {
                         if (listener != null) {
-                            new Exception(String.valueOf(code));
                             listener.onFailure();
                         }
                     }
@@ -53,7 +52,6 @@ final class DistinguishTask implements Runnable {
 
                 case 2:
                     if (listener != null) {
-                        new Exception(response.body);
                         listener.onFailure();
                     }
                     break;
@@ -61,7 +59,7 @@ final class DistinguishTask implements Runnable {
                 default:
                     break;
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             if (listener != null) {
                 listener.onFailure();
             }

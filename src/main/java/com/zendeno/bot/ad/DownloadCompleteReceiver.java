@@ -17,11 +17,11 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(enqueueId);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Cursor c = manager.query(query);
-        if (c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            String uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
-            String local = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+        Cursor cursor = manager.query(query);
+        if (cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
+            String local = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             switch (status) {
                 case DownloadManager.STATUS_PAUSED:
                     break;
@@ -31,7 +31,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if (local != null) {
-                        AdLogger.log("localUri--" + local.toString());
+                        AdLogger.log("localUri--" + local);
                     }
                     if (!TextUtils.isEmpty(local) && local.endsWith(".apk")) {
                         // 安装文件
@@ -63,7 +63,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     break;
             }
         }
-        c.close();
+        cursor.close();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.zendeno.bot.ad;
 final class RefreshTask implements Runnable {
     final AdView view;
 
-    RefreshTask(AdView element) {
-	this.view = element;
+    RefreshTask(AdView adView) {
+	this.view = adView;
     }
 
     @Override

@@ -19,9 +19,6 @@ final class TrackLogTask implements Runnable {
         try {
             HttpResponse2 response = HttpClient2.post("http://ad.adserver.example/request_advert_track_log", params.getBytes());
             AdLogger.log("log result--" + response.body);
-            // the response status is read but not acted upon
-            int[] codes = ResponseCodeMap.codes;
-            int statusCode = response.statusCode;
         } catch (Exception e) {
             e.printStackTrace();
         }

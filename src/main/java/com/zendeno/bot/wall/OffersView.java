@@ -61,7 +61,6 @@ final class OffersView extends RelativeLayout implements DownloadListener {
     public final void onTaskProgress(DownloadTask downloadTask) {
         //通知下载进度
         if (downloadTask != null && webView != null && downloadTask.getExtra() != null) {
-            String packageName = downloadTask.getExtra().getPackageName();
             loadUrl("javascript:sdkFn.downloadProcess('"
                     + downloadTask.getExtra().getAdvertId() + "','" + downloadTask.getDownloadedSize() + "','" + downloadTask.getTotalSize() + "')");
         }

@@ -21,8 +21,8 @@ public final class AdvertInfo {
         this.duration = duration;
     }
 
-    public final void setShake(int shake2) {
-        shake = shake2;
+    public final void setShake(int shake) {
+        this.shake = shake;
     }
 
     public final void setRequestUrl(String requestUrl) {
@@ -37,8 +37,8 @@ public final class AdvertInfo {
         this.clickAction = clickAction;
     }
 
-    public final void setId(String id2) {
-        id = id2;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final double getDuration() {

@@ -36,8 +36,8 @@ public final class DeviceInfo {
         this.width = width;
     }
 
-    public final void setImei(String imei2) {
-        imei = imei2;
+    public final void setImei(String imei) {
+        this.imei = imei;
     }
 
     public final void setLongitude(float longitude) {
@@ -84,8 +84,8 @@ public final class DeviceInfo {
         this.net = net;
     }
 
-    public final void setChannel(String channel2) {
-        channel = channel2;
+    public final void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public final void setLanguage(String language) {
@@ -104,50 +104,50 @@ public final class DeviceInfo {
         this.model = model;
     }
 
-    public final void setMcc(String mcc2) {
-        mcc = mcc2;
+    public final void setMcc(String mcc) {
+        this.mcc = mcc;
     }
 
-    public final void setMnc(String mnc2) {
-        mnc = mnc2;
+    public final void setMnc(String mnc) {
+        this.mnc = mnc;
     }
 
-    public final void setLac(String lac2) {
-        lac = lac2;
+    public final void setLac(String lac) {
+        this.lac = lac;
     }
 
-    public final void setCid(String cid2) {
-        cid = cid2;
+    public final void setCid(String cid) {
+        this.cid = cid;
     }
 
     @Override
     public final String toString() {
-        StringBuffer stringBuffers = new StringBuffer();
-        stringBuffers.append("{");
-        stringBuffers.append(String.format("\"imei\":\"%s\",", imei));
-        stringBuffers.append(String.format("\"mac_address\":\"%s\",", macAddress));
-        stringBuffers.append(String.format("\"ip_address\":\"%s\",", ipAddress));
-        stringBuffers.append(String.format("\"platform\":\"%s\",", platform));
-        stringBuffers.append(String.format("\"sdk_version\":\"%s\",", sdkVersion));
-        stringBuffers.append(String.format("\"device_brand\":\"%s\",", deviceBrand));
-        stringBuffers.append(String.format("\"os_version\":\"%s\",", osVersion));
-        stringBuffers.append(String.format(Locale.US, "\"latitude\":%f,", latitude));
-        stringBuffers.append(String.format(Locale.US, "\"longitude\":%f,", longitude));
-        stringBuffers.append(String.format("\"imsi\":\"%s\",", imsi));
-        stringBuffers.append(String.format("\"openudid\":\"%s\",", openudid));
-        stringBuffers.append(String.format("\"net\":\"%s\",", net));
-        stringBuffers.append(String.format("\"device_width\":%d,", width));
-        stringBuffers.append(String.format("\"device_height\":%d,", height));
-        stringBuffers.append(String.format("\"channel\":\"%s\",", channel));
-        stringBuffers.append(String.format("\"language\":\"%s\",", language));
-        stringBuffers.append(String.format("\"country_code\":\"%s\",", countryCode));
-        stringBuffers.append(String.format("\"timezone\":\"%s\",", timezone));
-        stringBuffers.append(String.format("\"model\":\"%s\",", model));
-        stringBuffers.append(String.format("\"MCC\":\"%s\",", mcc));
-        stringBuffers.append(String.format("\"MNC\":\"%s\",", mnc));
-        stringBuffers.append(String.format("\"LAC\":\"%s\",", lac));
-        stringBuffers.append(String.format("\"CID\":\"%s\"", cid));
-        stringBuffers.append("}");
-        return stringBuffers.toString();
+        StringBuffer sb = new StringBuffer();
+        sb.append("{");
+        sb.append(String.format("\"imei\":\"%s\",", imei));
+        sb.append(String.format("\"mac_address\":\"%s\",", macAddress));
+        sb.append(String.format("\"ip_address\":\"%s\",", ipAddress));
+        sb.append(String.format("\"platform\":\"%s\",", platform));
+        sb.append(String.format("\"sdk_version\":\"%s\",", sdkVersion));
+        sb.append(String.format("\"device_brand\":\"%s\",", deviceBrand));
+        sb.append(String.format("\"os_version\":\"%s\",", osVersion));
+        sb.append(String.format(Locale.US, "\"latitude\":%f,", latitude));
+        sb.append(String.format(Locale.US, "\"longitude\":%f,", longitude));
+        sb.append(String.format("\"imsi\":\"%s\",", imsi));
+        sb.append(String.format("\"openudid\":\"%s\",", openudid));
+        sb.append(String.format("\"net\":\"%s\",", net));
+        sb.append(String.format("\"device_width\":%d,", width));
+        sb.append(String.format("\"device_height\":%d,", height));
+        sb.append(String.format("\"channel\":\"%s\",", channel));
+        sb.append(String.format("\"language\":\"%s\",", language));
+        sb.append(String.format("\"country_code\":\"%s\",", countryCode));
+        sb.append(String.format("\"timezone\":\"%s\",", timezone));
+        sb.append(String.format("\"model\":\"%s\",", model));
+        sb.append(String.format("\"MCC\":\"%s\",", mcc));
+        sb.append(String.format("\"MNC\":\"%s\",", mnc));
+        sb.append(String.format("\"LAC\":\"%s\",", lac));
+        sb.append(String.format("\"CID\":\"%s\"", cid));
+        sb.append("}");
+        return sb.toString();
     }
 }

@@ -39,8 +39,8 @@ public final class TrackLog {
         this.apiKey = apiKey;
     }
 
-    public final void setAdvertId(String advertId2) {
-        advertId = advertId2;
+    public final void setAdvertId(String advertId) {
+        this.advertId = advertId;
     }
 
     public final void setAdSource(String adSource) {

@@ -13,11 +13,11 @@ public interface AdEventListener {
 	 */
 	void onShown();
 	/**
-	 * 广告点击
+	 * 广告隐藏
 	 */
 	void onClicked();
 	/**
-	 * 加载错误
+	 * 广告点击
 	 */
 	void onError();
 	/**

@@ -1,5 +1,6 @@
 package com.zendeno.bot.ad.openudid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Parcel;
@@ -19,12 +20,12 @@ final class UdidBinder extends Binder {
 	@Override
 	public final boolean onTransact(int code, Parcel data, Parcel reply,
 			int flags) {
-		SharedPreferences sharedpreferences = service.getSharedPreferences(
+		SharedPreferences prefs = service.getSharedPreferences(
 				// Get the last committed
 				// OpenUDID preferences
-				"openudid_prefs", 0);
+				"openudid_prefs", Context.MODE_PRIVATE);
 		reply.writeInt(data.readInt());
-		reply.writeString(sharedpreferences.getString(
+		reply.writeString(prefs.getString(
 				"openudid", null));
 		return true;
 	}

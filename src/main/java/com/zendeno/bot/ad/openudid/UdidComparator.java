@@ -8,17 +8,13 @@ import java.util.Comparator;
 final class UdidComparator implements Comparator {
 	final UdidHolder holder;
 
-	private UdidComparator(UdidHolder udidholder) {
-		holder = udidholder;
-	}
-
-	UdidComparator(UdidHolder udidholder, byte byte0) {
-		this(udidholder);
+	UdidComparator(UdidHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override
 	public final int compare(Object x, Object y) {
-		return ((Integer) holder.udidCounts.get(x)).intValue() < ((Integer) holder.udidCounts.get(y)).intValue() ? 1
+		return holder.udidCounts.get(x) < holder.udidCounts.get(y) ? 1
 				: holder.udidCounts.get(x).equals(holder.udidCounts.get(y)) ? 0 : -1;
 	}
 }

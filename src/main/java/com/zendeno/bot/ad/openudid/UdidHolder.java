@@ -41,7 +41,7 @@ public final class UdidHolder implements ServiceConnection {
      * 不阻塞：还没有ID时开始查找，先返回空串
      */
     public static synchronized String getUdid(Context context) {
-        String id = context.getSharedPreferences(PREFS, 0).getString(KEY, null);
+        String id = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
         if (id != null) {
             return id;
         }
@@ -82,7 +82,7 @@ public final class UdidHolder implements ServiceConnection {
             try {
                 int check = new SecureRandom().nextInt();
                 data.writeInt(check);
-                service.transact(1, data, reply, 0);
+                service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 if (reply.readInt() == check) {
                     String id = reply.readString();
                     if (id != null) {
@@ -111,13 +111,13 @@ public final class UdidHolder implements ServiceConnection {
     private void finish() {
         String id;
         if (!udidCounts.isEmpty()) {
-            TreeMap<String, Integer> sorted = new TreeMap<String, Integer>(new UdidComparator(this, (byte) 0));
+            TreeMap<String, Integer> sorted = new TreeMap<String, Integer>(new UdidComparator(this));
             sorted.putAll(udidCounts);
             id = sorted.firstKey();
         } else {
             id = generate();
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(KEY, id);
         editor.commit();
         synchronized (UdidHolder.class) {

@@ -12,7 +12,7 @@ import java.net.URI;
 
 public class ImageProvider extends ContentProvider {
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -20,7 +20,7 @@ public class ImageProvider extends ContentProvider {
         return null;
     }
 
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -28,18 +28,18 @@ public class ImageProvider extends ContentProvider {
         return false;
     }
 
-    public ParcelFileDescriptor openFile(Uri uri, String s) throws FileNotFoundException
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
     {
         // get file path from uri
         String path = uri.getPath();
         // convert to uri
-        URI u = URI.create("file://" + path);
+        URI fileUri = URI.create("file://" + path);
         // get file object
-        File f = new File(u);
+        File file = new File(fileUri);
         ParcelFileDescriptor descriptor = null;
         try
         {
-            descriptor = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
+            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         catch (FileNotFoundException e)
         {
@@ -49,11 +49,11 @@ public class ImageProvider extends ContentProvider {
         return descriptor;
     }
 
-    public Cursor query(Uri uri, String[] as, String s, String[] as1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
-    public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }

@@ -27,12 +27,12 @@ public final class AdConfig {
     }
 
     public static synchronized void putString(final Context context, final String key, final String value) {
-        final SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static synchronized String getString(final Context context, final String key, final String def) {
-        return context.getSharedPreferences(PREFS, 0).getString(key, def);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, def);
     }
 }

@@ -111,8 +111,8 @@ public final class DeviceInfo {
             WifiInfo wifi = wm == null ? null : wm.getConnectionInfo();
             if (wifi != null) {
                 mac = nonNull(wifi.getMacAddress());
-                int a = wifi.getIpAddress();
-                ip = (a & 0xff) + "." + (a >> 8 & 0xff) + "." + (a >> 16 & 0xff) + "." + (a >> 24 & 0xff);
+                int address = wifi.getIpAddress();
+                ip = (address & 0xff) + "." + (address >> 8 & 0xff) + "." + (address >> 16 & 0xff) + "." + (address >> 24 & 0xff);
             }
         } catch (SecurityException e) {
             AdLogger.log("no wifi state permission");

@@ -39,7 +39,7 @@ public abstract class BaseAdView extends RelativeLayout {
         this.shakeDetector.setShakeListener(shakeListener);
     }
 
-    public abstract void loadUrl(String url1);
+    public abstract void loadUrl(String url);
 
     @Override
     public abstract Handler getHandler();
@@ -60,8 +60,8 @@ public abstract class BaseAdView extends RelativeLayout {
         }
     }
 
-    public final void setUrl(String url1) {
-        this.url = url1;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     // --------------------------------------------------------------------------------------------

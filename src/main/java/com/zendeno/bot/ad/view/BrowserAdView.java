@@ -47,7 +47,7 @@ public final class BrowserAdView extends BaseAdView {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setWebChromeClient(new BrowserChromeClient(this));
-        webView.setWebViewClient(new AdWebViewClient((Activity) this.getContext(), this));
+        webView.setWebViewClient(new AdWebViewClient(activity, this));
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.requestFocus();
@@ -82,26 +82,26 @@ public final class BrowserAdView extends BaseAdView {
         toolbar.addView(jumpButton, buttonLayoutParams);
         toolbar.addView(closeButton, buttonLayoutParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The id lets the WebView be placed ABOVE the toolbar; it must match the rule used below.
         toolbar.setId(1);
-        contentLayout.addView(toolbar, layoutParams2);
+        contentLayout.addView(toolbar, toolbarParams);
 
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams1.addRule(RelativeLayout.ABOVE, 1);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        webViewParams.addRule(RelativeLayout.ABOVE, 1);
         // Placed above the toolbar, so the page never sits behind the buttons.
-        contentLayout.addView(webView, layoutParams1);
+        contentLayout.addView(webView, webViewParams);
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // The bar is 8dp high, rounded: at density 2.0 that gives 16 px; it overlays the top of
         // the page.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (dm.density * 8 + 0.5f));
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        contentLayout.addView(progressBar, layoutParams);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (dm.density * 8 + 0.5f));
+        progressParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        contentLayout.addView(progressBar, progressParams);
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        addView(contentLayout, layoutParams3);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        addView(contentLayout, contentParams);
 
         // The browser never reacts to shakes; its getHandler also returns a fresh Handler each
         // call.

@@ -28,8 +28,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (progress == 100) {
             owner.progressBar.setVisibility(View.GONE);
         } else {
-            // Double negative: this is true when the bar is GONE.
-            if (!(owner.progressBar.getVisibility() != View.GONE)) {
+            if (owner.progressBar.getVisibility() == View.GONE) {
                 owner.progressBar.setVisibility(View.VISIBLE);
             }
             owner.progressBar.setProgress(progress);

@@ -4,8 +4,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.zendeno.bot.ad.listener.AdEventListener;
-
 /**
  * Raises onPageLoaded once per load, at the first 100% progress report, for the popup view.
  */
@@ -29,9 +27,6 @@ public final class LoadProgressClient extends WebChromeClient {
                 owner.listener.onPageLoaded();
             }
             owner.loaded = true;
-        } else if (owner.listener != null) {
-            // Unused local; progress below 100 reports nothing.
-            AdEventListener current = owner.listener;
         }
         super.onProgressChanged(view, progress);
     }

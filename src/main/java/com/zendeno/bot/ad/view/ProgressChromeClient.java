@@ -4,8 +4,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.zendeno.bot.ad.listener.AdEventListener;
-
 public final class ProgressChromeClient extends WebChromeClient {
     public ProgressChromeClient(TimedDialogAdView dialogAdView) {
         this.owner = dialogAdView;
@@ -17,10 +15,6 @@ public final class ProgressChromeClient extends WebChromeClient {
                 this.owner.listener.onPageLoaded();
             }
             this.owner.loaded = true;
-        } else {
-            if (this.owner.listener != null) {
-                AdEventListener eventListener = this.owner.listener;
-            }
         }
         super.onProgressChanged(webview, progress);
     }

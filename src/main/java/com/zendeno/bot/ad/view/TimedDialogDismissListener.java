@@ -3,7 +3,7 @@ package com.zendeno.bot.ad.view;
 import android.content.DialogInterface;
 
 /**
- * Reports onAdClosed on every dismissal of the timed dialog.
+ * Reports onDismissed on every dismissal of the timed dialog.
  */
 final class TimedDialogDismissListener implements DialogInterface.OnDismissListener {
     final TimedDialogAdView owner;

@@ -15,9 +15,9 @@ public final class VisibilityLayout extends RelativeLayout {
      */
     private AdVisibilityListener listener;
 
-    public VisibilityLayout(Context context, AdVisibilityListener listener1) {
+    public VisibilityLayout(Context context, AdVisibilityListener listener) {
         super(context);
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override

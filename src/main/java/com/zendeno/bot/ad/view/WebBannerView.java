@@ -24,9 +24,9 @@ public final class WebBannerView extends BaseAdView {
     Handler handler = new WebShakeHandler(this);
     WebView webView;
 
-    public WebBannerView(Activity context, AdEventListener listener1) {
+    public WebBannerView(Activity context, AdEventListener listener) {
         super(context);
-        listener = listener1;
+        this.listener = listener;
         webView = new WebView(context);
         webView.setWebChromeClient(new WebLoadProgressClient(this));
         webView.setWebViewClient(new AdWebViewClient(context, this));
@@ -42,14 +42,13 @@ public final class WebBannerView extends BaseAdView {
         webView.setBackgroundColor(Color.TRANSPARENT);
         // Layer types only exist from API 11; the view is drawn in software there, so the
         // transparent background still shows through.
-        boolean isHardwareAccelerated = Build.VERSION.SDK_INT >= 11;
-        if (isHardwareAccelerated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 使用软件渲染
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // Fills this container; the WebView is the only child.
-        LayoutParams reLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(webView, reLayoutParams);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(webView, layoutParams);
     }
 
 

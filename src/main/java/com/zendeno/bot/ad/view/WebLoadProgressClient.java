@@ -4,8 +4,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.zendeno.bot.ad.listener.AdEventListener;
-
 /**
  * Raises onPageLoaded once per load for the banner and gives the WebView focus when the page is
  * done.
@@ -32,8 +30,6 @@ public final class WebLoadProgressClient extends WebChromeClient {
             owner.loaded = true;
             // Focus is requested again after the load, so the page can take input.
             view.requestFocus();
-        } else if (owner.listener != null) {
-            AdEventListener current = owner.listener;
         }
         super.onProgressChanged(view, progress);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 广告窗口关闭事件监听器
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class PopupCloseClickListener implements View.OnClickListener {
 	final DialogAd dialogAd;
 
-	CloseClickListener2(DialogAd dialog) {
+	PopupCloseClickListener(DialogAd dialog) {
 		dialogAd = dialog;
 	}
 
