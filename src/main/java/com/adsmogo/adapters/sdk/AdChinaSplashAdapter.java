@@ -24,7 +24,7 @@ public class AdChinaSplashAdapter extends AdsMogoAdapter implements
 	private Activity activity;
 	private AdsMogoConfigInterface adsMogoConfigInterface;
 	private AdFullScreen splash;
-	private boolean isFinish = true;
+	private boolean playEndPending = true;
 
 	public AdChinaSplashAdapter(AdsMogoConfigInterface adsMogoConfigInterface,
 			Ration ration) {
@@ -37,10 +37,10 @@ public class AdChinaSplashAdapter extends AdsMogoAdapter implements
 		adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference
 				.get();
 		if (adsMogoConfigInterface != null) {
-			WeakReference<Activity> context = adsMogoConfigInterface
+			WeakReference<Activity> activityReference = adsMogoConfigInterface
 					.getActivityReference();
-			if (context != null) {
-				activity = context.get();
+			if (activityReference != null) {
+				activity = activityReference.get();
 				if (activity != null) {
 					configCenter = adsMogoConfigInterface
 							.getAdsMogoConfigCenter();
@@ -48,7 +48,7 @@ public class AdChinaSplashAdapter extends AdsMogoAdapter implements
 						startSplashTimer();
 						// Reset so that each handle() call reports playEnd at most once through
 						// onFinishFullScreenAd.
-						isFinish = true;
+						playEndPending = true;
 						splash = new AdFullScreen(activity, getRation().key);
 						splash.setAdFsListener(this);
 						splash.start();
@@ -109,10 +109,10 @@ public class AdChinaSplashAdapter extends AdsMogoAdapter implements
 	public void onFinishFullScreenAd() {
 		// The SDK may report the finish more than once; this flag limits playEnd to the first
 		// report per handle().
-		if (isFinish) {
+		if (playEndPending) {
 			L.d("AdsMOGO SDK", "adchina splash onFinishFullScreenAd");
 			adsMogoCoreListener.playEnd();
-			isFinish = false;
+			playEndPending = false;
 		}
 
 	}
@@ -140,7 +140,7 @@ public class AdChinaSplashAdapter extends AdsMogoAdapter implements
 	@Override
 	public void onClickFullScreenAd() {
 		L.d("AdsMOGO SDK", " adchana splash onClickFullScreenAd");
-		AdsMogoSplashCore core = (AdsMogoSplashCore) adsmogosplashCoreReference.get();
+		AdsMogoSplashCore core = adsmogosplashCoreReference.get();
 		if (core != null) {
 			core.countClick(getRation());
 		}

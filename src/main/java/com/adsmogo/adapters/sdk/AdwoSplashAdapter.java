@@ -26,7 +26,7 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements
 	private Activity activity;
 	private AdsMogoConfigCenter configCenter;
 	private AdsMogoConfigInterface adsMogoConfigInterface;
-	private int index = 0;
+	private int failureCount = 0;
 
 	public AdwoSplashAdapter(AdsMogoConfigInterface adsMogoConfigInterface,
 			Ration ration) {
@@ -40,16 +40,16 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements
 			adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference
 					.get();
 			if (adsMogoConfigInterface != null) {
-				WeakReference<Activity> context = adsMogoConfigInterface
+				WeakReference<Activity> activityReference = adsMogoConfigInterface
 						.getActivityReference();
-				if (context != null) {
-					activity = context.get();
+				if (activityReference != null) {
+					activity = activityReference.get();
 					if (activity != null) {
 						configCenter = adsMogoConfigInterface
 								.getAdsMogoConfigCenter();
 						if (configCenter != null) {
 							// Reset so that the first failure of this request is reported again.
-							index = 0;
+							failureCount = 0;
 							// 开启splash timer
 							startSplashTimer();
 							displayer = AdDisplayer.getInstance(activity);
@@ -111,27 +111,27 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements
 	}
 
 	@Override
-	public void onFailedToReceiveAd(ErrorCode arg0) {
+	public void onFailedToReceiveAd(ErrorCode errorCode) {
 		// Only the first failure stops the timer and calls requestAdFail; later failures for the
 		// same request are logged only.
-		if (index == 0) {
+		if (failureCount == 0) {
 			shoutdownTimer();
 			adsMogoCoreListener.requestAdFail(null);
-			index++;
+			failureCount++;
 		}
 		// On error code 35, and only when isAdwoSplashSD is set, the cached entry ad files are
 		// deleted on a background thread, away from the callback thread.
-		if (arg0.getErrorCode() == 35 && AdsMogoUtil.isAdwoSplashSD) {
+		if (errorCode.getErrorCode() == 35 && AdsMogoUtil.isAdwoSplashSD) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					L.d("AdsMOGO SDK", "delete  adwo splash  ad");
 
-					DeleteFile(new File("/sdcard/adwo/entryad"));
+					deleteFile(new File("/sdcard/adwo/entryad"));
 				}
 			}).start();
 		}
-		L.e("AdsMOGO SDK", "adwo splash onFailedToReceiveAd: " + arg0);
+		L.e("AdsMOGO SDK", "adwo splash onFailedToReceiveAd: " + errorCode);
 	}
 
 	public void onLoadAdComplete() {
@@ -155,7 +155,7 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements
 	 * Deletes recursively, depth first: children go before their directory, because File.delete
 	 * fails on a non-empty directory. A path that does not exist is ignored.
 	 */
-	public void DeleteFile(File file) {
+	public void deleteFile(File file) {
 		if (file.exists() == false) {
 
 		} else {
@@ -164,13 +164,13 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements
 				return;
 			}
 			if (file.isDirectory()) {
-				File[] childFile = file.listFiles();
-				if (childFile == null || childFile.length == 0) {
+				File[] children = file.listFiles();
+				if (children == null || children.length == 0) {
 					file.delete();
 					return;
 				}
-				for (File f : childFile) {
-					DeleteFile(f);
+				for (File child : children) {
+					deleteFile(child);
 				}
 				file.delete();
 			}

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
-import com.adsmogo.interstitial.AdsMogoReadyCoreListener;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.AdsMogoScreenCalc;
 import com.adsmogo.util.L;
@@ -38,8 +37,8 @@ public class YoumiAdapter extends AdsMogoAdapter {
 	double px320;
 	double px50;
 	double density;
-	private String AppID = null;
-	private String AppSecret = null;
+	private String appId = null;
+	private String appSecret = null;
 
 	/**
 	 * 注意ration配置的为一个json串，在app的sdk接入中使用AppID和AppSecret区分
@@ -55,10 +54,10 @@ public class YoumiAdapter extends AdsMogoAdapter {
 		adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference
 				.get();
 		if (adsMogoConfigInterface != null) {
-			WeakReference<Activity> context = adsMogoConfigInterface
+			WeakReference<Activity> activityReference = adsMogoConfigInterface
 					.getActivityReference();
-			if (context != null) {
-				activity = context.get();
+			if (activityReference != null) {
+				activity = activityReference.get();
 				if (activity != null) {
 					configCenter = adsMogoConfigInterface
 							.getAdsMogoConfigCenter();
@@ -76,9 +75,9 @@ public class YoumiAdapter extends AdsMogoAdapter {
 							// either is missing or the init fails, the request is reported as
 							// failed.
 							JSONObject jsonKey = new JSONObject(getRation().key);
-							AppID = jsonKey.getString("AppID");
-							AppSecret = jsonKey.getString("AppSecret");
-							AdManager.getInstance(activity).init(AppID, AppSecret,getRation().testmodel);
+							appId = jsonKey.getString("AppID");
+							appSecret = jsonKey.getString("AppSecret");
+							AdManager.getInstance(activity).init(appId, appSecret,getRation().testmodel);
 						} catch (Exception e) {
 							this.sendResult(false,null);
 							return;
@@ -87,12 +86,12 @@ public class YoumiAdapter extends AdsMogoAdapter {
 							adView = new AdView(activity, AdSize.SIZE_320x50);
 							adView.setAdListener(new AdViewLinstener() {
 								@Override
-								public void onSwitchedAd(AdView arg0) {
+								public void onSwitchedAd(AdView view) {
 
 								}
 
 								@Override
-								public void onReceivedAd(AdView arg0) {
+								public void onReceivedAd(AdView view) {
 									L.d("AdsMOGO SDK", "youMi success");
 									// Detach the listener on the first result so a later callback
 									// cannot call sendResult again.
@@ -103,7 +102,7 @@ public class YoumiAdapter extends AdsMogoAdapter {
 								}
 
 								@Override
-								public void onFailedToReceivedAd(AdView arg0) {
+								public void onFailedToReceivedAd(AdView view) {
 									L.d("AdsMOGO SDK", "youMi failure");
 									adView.setAdListener(null);
 									if (!activity.isFinishing()) {
@@ -122,7 +121,7 @@ public class YoumiAdapter extends AdsMogoAdapter {
 							RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 									ViewGroup.LayoutParams.WRAP_CONTENT,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
-							layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 							adsMogoConfigInterface.addMogoView(linearLayout,
 									layoutParams);
 						} else if (configCenter.getAdType() == 128) {
@@ -184,9 +183,8 @@ public class YoumiAdapter extends AdsMogoAdapter {
 		if (activity != null && !activity.isFinishing()) {
 			setReadyed(true);
 			if (adsMogoReadyCoreListener!=null){
-				AdsMogoReadyCoreListener readyCoreListener = adsMogoReadyCoreListener;
 				// If the ration has no name, a fixed fallback label is passed instead.
-				readyCoreListener.onReadyed(TextUtils.isEmpty(getRation().name)?"\u8865\u4f59":getRation().name);
+				adsMogoReadyCoreListener.onReadyed(TextUtils.isEmpty(getRation().name)?"\u8865\u4f59":getRation().name);
 			}
 			// The listener is cleared so onReadyed is called at most once.
 			adsMogoReadyCoreListener = null;
@@ -207,14 +205,14 @@ public class YoumiAdapter extends AdsMogoAdapter {
 	 * Reports at most one result per request: the core listener is nulled after the first report.
 	 * Nothing is reported if the activity has gone or is finishing.
 	 */
-	private void sendResult(boolean isSucceed,ViewGroup adViews) {
+	private void sendResult(boolean isSucceed,ViewGroup view) {
 		shoutdownTimer();
 		if (activity != null && !activity.isFinishing()) {
 			if (adsMogoCoreListener != null) {
 				if (!isSucceed) {
-					adsMogoCoreListener.requestAdFail(adViews);
+					adsMogoCoreListener.requestAdFail(view);
 				} else {
-					adsMogoCoreListener.requestAdSuccess(adViews, 24);
+					adsMogoCoreListener.requestAdSuccess(view, 24);
 					// On success the close listener is also notified and cleared.
 					sendCloseed();
 				}
