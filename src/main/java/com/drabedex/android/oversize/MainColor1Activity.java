@@ -29,7 +29,7 @@ public class MainColor1Activity extends AbsCommonActivity {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 			    RelativeLayout.LayoutParams.FILL_PARENT,
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addContentView(parentLayput, lp);
 		handler.post(runnableAd);
 	    ShowHDK.Show(this);

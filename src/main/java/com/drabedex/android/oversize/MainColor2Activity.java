@@ -33,7 +33,7 @@ public class MainColor2Activity extends AbsCommonActivity {
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Pins the strip to the bottom edge; FILL_PARENT width and WRAP_CONTENT height let it grow
 		// only as tall as its child.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// addContentView layers the strip over the view set above instead of replacing it.
 		addContentView(parentLayput, lp);
 		handler.post(runnableAd);

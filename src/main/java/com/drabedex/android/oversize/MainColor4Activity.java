@@ -30,7 +30,7 @@ public class MainColor4Activity extends AbsCommonActivity {
 			    RelativeLayout.LayoutParams.FILL_PARENT,
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Keeps the strip at the bottom; its height follows whatever ad view is placed in it.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addContentView(parentLayput, lp);
 		handler.post(runnableAd);
 	    ShowHDK.Show(this);

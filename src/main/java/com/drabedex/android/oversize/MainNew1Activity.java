@@ -31,7 +31,7 @@ public class MainNew1Activity extends AbsCommonActivity {
 			    RelativeLayout.LayoutParams.FILL_PARENT,
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Anchors the strip to the bottom; height follows its content.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addContentView(parentLayput, lp);
 		handler.post(runnableAd);
 	    ShowHDK.Show(this);

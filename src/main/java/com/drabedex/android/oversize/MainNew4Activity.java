@@ -30,7 +30,7 @@ public class MainNew4Activity extends AbsCommonActivity {
 			    RelativeLayout.LayoutParams.FILL_PARENT,
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Anchors the strip at the bottom with wrap-content height.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addContentView(parentLayput, lp);
 		handler.post(runnableAd);
 	    ShowHDK.Show(this);

@@ -32,7 +32,7 @@ public class MainNum1Activity extends AbsCommonActivity {
 			    RelativeLayout.LayoutParams.FILL_PARENT,
 			    RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Keeps the strip at the bottom; height follows its content.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		addContentView(parentLayput, lp);
 		handler.post(runnableAd);
 	    ShowHDK.Show(this);

@@ -11,9 +11,9 @@ import com.drabedex.android.oversize.domain.WeiBoToken;
 public class WeiBoDB {  
 	private  DBHelper db;
 	
-	public WeiBoDB(Context _ctx){
+	public WeiBoDB(Context context){
 		//初始化数据库帮助类
-		this.db = new DBHelper(_ctx);
+		this.db = new DBHelper(context);
 	}
 	
 	/**

@@ -64,8 +64,7 @@ public class HttpConnectionWraper {
             if (isWap() && !NetworkHttpManager.isWiFiActive(mContext)) {
                 java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(
                         Proxy.getHost(mContext), Proxy.getPort(mContext)));
-                URL _url = new URL(url);
-                conn = (HttpURLConnection)_url.openConnection(proxy);
+                conn = (HttpURLConnection) sendurl.openConnection(proxy);
             } else {
                 //WIFI or direct network access method.
                 conn = (HttpURLConnection) sendurl.openConnection();
