@@ -111,7 +111,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 			// A valid token skips authorization and posts the share text at once. Without one, the
 			// Sina dialog runs first and its listener posts after a successful login.
 			if (accessToken.isSessionValid()) {
-				UpdateStatus();
+				updateStatus();
 			} else {
 				mWeibo = Weibo.getInstance("YOUR_SINA_APP_KEY",
 						"https://api.weibo.com/oauth2/default.html");
@@ -129,8 +129,8 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 			} else {
 				// Clicking an already bound Tencent account posts to it again before showing the
 				// toast.
-				TencentWeibo wei = new TencentWeibo();
-				wei.add(ConfigHelper.USERINFO_TENCENT.getToken(),
+				TencentWeibo tencentWeibo = new TencentWeibo();
+				tencentWeibo.add(ConfigHelper.USERINFO_TENCENT.getToken(),
 						ConfigHelper.USERINFO_TENCENT.getTokenSecret(), "json",
 						"分享微博", "127.0.0.1");
 				Toast.makeText(this, "已绑定该微博", Toast.LENGTH_LONG).show();
@@ -173,7 +173,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 	/**
 	 * 发送新浪微博
 	 */
-	void UpdateStatus() {
+	void updateStatus() {
 		StatusesAPI api = new StatusesAPI(accessToken);
 		api.update("儿童右脑记忆训练，更多精彩就在http://app.example/mobile/", "", "",
 				new RequestListener() {
@@ -235,15 +235,15 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 		@Override
 		public void onComplete(Bundle values) {
 			String token = values.getString("access_token");
-			String expires_in = values.getString("expires_in");
-			accessToken = new Oauth2AccessToken(token, expires_in);
+			String expiresIn = values.getString("expires_in");
+			accessToken = new Oauth2AccessToken(token, expiresIn);
 			if (accessToken.isSessionValid()) {
 				// getExpiresTime is read as epoch milliseconds, so the expiry is logged as a
 				// readable local time.
 				String date = new SimpleDateFormat(
 						"yyyy/MM/dd HH:mm:ss").format(new Date(
 						accessToken.getExpiresTime()));
-				System.out.println("认证成功: \r\n" + "expires_in: " + expires_in + "\r\n有效期："
+				System.out.println("认证成功: \r\n" + "expires_in: " + expiresIn + "\r\n有效期："
 						+ date);
 
 				AccessTokenKeeper.keepAccessToken(AccountBindActivity.this,
@@ -251,7 +251,7 @@ public class AccountBindActivity extends Activity implements View.OnClickListene
 				Toast.makeText(AccountBindActivity.this, "认证成功",
 						Toast.LENGTH_SHORT).show();
 
-				UpdateStatus();
+				updateStatus();
 			}
 		}
 

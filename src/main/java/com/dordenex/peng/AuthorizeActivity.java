@@ -45,32 +45,32 @@ public class AuthorizeActivity extends Activity {
 		closeReciver = new CloseBroadcastReciver();
 		this.registerReceiver(closeReciver, intentFilter);
 		Intent intent = getIntent();
-		String thridweibo = intent.getStringExtra("thrid_weibo");
+		String provider = intent.getStringExtra("thrid_weibo");
 		// Without a provider extra, no OAuth flow starts and the screen stays open.
-		if (thridweibo == null)
+		if (provider == null)
 			return;
-		if (thridweibo.equals("sina_weibo")) {
+		if (provider.equals("sina_weibo")) {
 			oauth = new OAuth("sina_weibo", "YOUR_SINA_APP_KEY",
 					"YOUR_SINA_APP_SECRET");
 			oauth.requestAccessToken(this, CALLBACKURL,
 					"http://api.t.sina.com.cn/oauth/request_token",
 					"http://api.t.sina.com.cn/oauth/access_token",
 					"http://api.t.sina.com.cn/oauth/authorize?display=mobile");
-		} else if (thridweibo.equals("tencent_weibo")) {
+		} else if (provider.equals("tencent_weibo")) {
 			oauth = new OAuth("tencent_weibo", "YOUR_TENCENT_APP_KEY",
 					"YOUR_TENCENT_APP_SECRET");
 			oauth.requestAccessToken(this, CALLBACKURL,
 					"https://open.t.qq.com/cgi-bin/request_token",
 					"https://open.t.qq.com/cgi-bin/access_token",
 					"https://open.t.qq.com/cgi-bin/authorize");
-		} else if (thridweibo.equals("sohu_weibo")) {
+		} else if (provider.equals("sohu_weibo")) {
 			oauth = new OAuth("sohu_weibo", "consumerkey for sohu",
 					"consumersecret for sohu");
 			oauth.requestAccessToken(this, CALLBACKURL,
 					"http://api.t.sohu.com/oauth/request_token",
 					"http://api.t.sohu.com/oauth/access_token",
 					"http://api.t.sohu.com/oauth/authorize");
-		} else if (thridweibo.equals("netease_weibo")) {
+		} else if (provider.equals("netease_weibo")) {
 			oauth = new OAuth("netease_weibo", "consumerkey for netease",
 					"consumersecret for netease");
 			oauth.requestAccessToken(this, CALLBACKURL,
@@ -104,8 +104,8 @@ public class AuthorizeActivity extends Activity {
 			weiBoToken.setToken(userinfo.getToken());
 			weiBoToken.setTokenSecret(userinfo.getTokenSecret());
 			db.saveWeiboToken(weiBoToken);
-			TencentWeibo wei = new TencentWeibo();
-			wei.add(weiBoToken.getToken(), weiBoToken.getTokenSecret(), "json",
+			TencentWeibo tencentWeibo = new TencentWeibo();
+			tencentWeibo.add(weiBoToken.getToken(), weiBoToken.getTokenSecret(), "json",
 					getString(R.string.share_tencent_content), "127.0.0.1");
 			Toast.makeText(this, "已绑定该微博,分享成功", Toast.LENGTH_LONG).show();
 		} else if (userinfo.getWeiboId().equals("netease_weibo")) {
